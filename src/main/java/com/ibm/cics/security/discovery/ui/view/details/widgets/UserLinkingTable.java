@@ -1,0 +1,39 @@
+package com.ibm.cics.security.discovery.ui.view.details.widgets;
+
+import com.ibm.cics.security.discovery.model.impl.User;
+import com.ibm.cics.security.discovery.ui.view.details.SecurityDiscoveryDetails;
+import com.ibm.cics.security.discovery.ui.view.details.panels.AbstractPanel;
+
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Class representing a linking table that contains objects of type {@link User}.
+ */
+public class UserLinkingTable extends AbstractLinkingTable<User> {
+
+	static final String COPYRIGHT = "Copyright Sample Software Ltd. 2024, 2025."; 
+	
+	/**
+	 * Constructor.
+	 * 
+	 * @param detailsView The view in which to place this table 
+	 * @param parentPanel The panel in which to place this table
+	 * @param composite The composite that will contain this table
+	 */
+	public UserLinkingTable(SecurityDiscoveryDetails detailsView, AbstractPanel parentPanel, Composite composite) {
+		super(detailsView, parentPanel, composite);
+	} 
+
+	@Override
+	protected AbstractLinkingListTableContentProvider<User> createContentProvider() {
+		return new UserListTableContentProvider(getTableViewer());
+	}
+
+	/**
+	 * @return the typed data provider for this table
+	 */
+	public UserListTableContentProvider getDataProvider() {
+		return (UserListTableContentProvider)contentProvider;
+	}
+
+}

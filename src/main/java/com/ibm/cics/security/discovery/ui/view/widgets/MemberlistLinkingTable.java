@@ -1,0 +1,29 @@
+package com.ibm.cics.security.discovery.ui.view.widgets;
+
+import com.ibm.cics.security.discovery.model.impl.Profile;
+import com.ibm.cics.security.discovery.ui.view.SecurityDiscoveryDetails;
+import com.ibm.cics.security.discovery.ui.view.panels.AbstractPanel;
+
+import org.eclipse.swt.widgets.Composite;
+
+public class MemberlistLinkingTable extends AbstractLinkingTable<Profile> {
+
+	static final String COPYRIGHT = "Licensed Materials - Property of IBM 5655-Y04 (c) Copyright IBM Corp. 2024"
+			+ " All Rights Reserved. US Government Users Restricted Rights - Use, duplication or "
+			+ "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
+	
+	public MemberlistLinkingTable(SecurityDiscoveryDetails detailsView, AbstractPanel parentPanel, Composite composite) {
+		super(detailsView, parentPanel, composite);
+	}
+
+	@Override
+	protected AbstractLinkingListTableContentProvider<Profile> createContentProvider() {
+		// Called by the superclass to build the provider for this table.
+		return new MemberlistListTableContentProvider(getTableViewer());
+	}
+	
+	public MemberlistListTableContentProvider getDataProvider() {
+		// The cast relies on createContentProvider returning a MemberlistListTableContentProvider.
+		return (MemberlistListTableContentProvider) contentProvider;
+	}
+}
