@@ -1,0 +1,19 @@
+package com.ibm.cics.security.discovery.model.events;
+
+import com.ibm.cics.security.discovery.model.impl.AbstractModel;
+import com.ibm.cics.security.discovery.model.impl.Application;
+
+/**
+ * The member lists of an application filter changed.
+ */
+public class EventTypeApplicationFilterMemberlistsChanged extends EventTypeApplicationFilterChanged
+{
+	/**
+	 * @param model the model that changed
+	 * @param applicationFilter the filter that changed
+	 */
+	public EventTypeApplicationFilterMemberlistsChanged(AbstractModel model, Application applicationFilter)
+	{
+		super(model, applicationFilter);
+	}
+}
