@@ -181,6 +181,14 @@ public class Access implements Serializable
 	}
 
 	/**
+	 * @return the UACC of the cell's profile or resource, or null
+	 */
+	public AccessType getUACC()
+	{
+		return uacc;
+	}
+
+	/**
 	 * @param uacc the UACC of the cell's profile or resource, or null
 	 */
 	public void setUACC(AccessType uacc)

@@ -15,9 +15,9 @@ public class ModelDataWarning implements Serializable
 	 */
 	public enum WarningType
 	{
-		/** The ESM file has a resource with no class name; parameters: resource, file */
+		/** The ESM data has no class name for a resource that the SDD file names; parameters: resource, the SDD file's class name that is used */
 		ESM_MISSING_RESOURCE_CLASS_NAME,
-		/** The SDD file has a resource with no class name; parameters: resource, file */
+		/** The SDD file has a resource with no class name; parameters: resource, the model's class name that is used */
 		SDD_MISSING_RESOURCE_CLASS_NAME
 	}
 

@@ -15,9 +15,9 @@ public class SDDDataException extends Exception
 	 */
 	public enum ErrorType
 	{
-		/** The security prefix differs; parameters: model prefix, SDD prefix */
+		/** The security prefix differs; parameters: SDD prefix, model prefix */
 		SECPRFX_NOT_MATCH,
-		/** A resource class name differs; parameters: resource, model class, SDD class */
+		/** A resource class name differs; parameters: resource, SDD class, model class */
 		RESOURCE_CLASS_NAME_NOT_MATCH
 	}
 

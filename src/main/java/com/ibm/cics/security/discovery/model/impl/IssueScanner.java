@@ -1,0 +1,266 @@
+package com.ibm.cics.security.discovery.model.impl;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.SubMonitor;
+
+import com.ibm.cics.security.discovery.model.impl.Access.AccessType;
+import com.ibm.cics.security.discovery.model.todo.AbstractIssue;
+import com.ibm.cics.security.discovery.model.todo.AnalyseTransactionsIssue;
+import com.ibm.cics.security.discovery.model.todo.DuplicateMemberListResourcesIssue;
+import com.ibm.cics.security.discovery.model.todo.DuplicateRoleAccessesIssue;
+import com.ibm.cics.security.discovery.model.todo.EmptyMemberListIssue;
+import com.ibm.cics.security.discovery.model.todo.EmptyRoleIssue;
+import com.ibm.cics.security.discovery.model.todo.InvalidRoleNameIssue;
+import com.ibm.cics.security.discovery.model.todo.MemberListDenyListIssue;
+import com.ibm.cics.security.discovery.model.todo.MemberListUACCIssue;
+import com.ibm.cics.security.discovery.model.todo.MemberListUaccMatchingAccessIssue;
+import com.ibm.cics.security.discovery.model.todo.ProfileDenyListIssue;
+import com.ibm.cics.security.discovery.model.todo.ProfileUACCIssue;
+import com.ibm.cics.security.discovery.model.todo.ProfileUaccMatchingAccessIssue;
+import com.ibm.cics.security.discovery.model.todo.ResourceDenyListIssue;
+import com.ibm.cics.security.discovery.model.todo.ResourceUACCIssue;
+import com.ibm.cics.security.discovery.model.todo.ResourceUaccMatchingAccessIssue;
+import com.ibm.cics.security.discovery.model.todo.UngroupedResourcesIssue;
+import com.ibm.cics.security.discovery.model.todo.UnresolvedUserIssue;
+
+/**
+ * Scans a model's ESM matrix for the issues of its to-do list. Creating a scanner scans the model,
+ * puts the issues into the model's to-do list (an issue found again stays hidden if the user hid
+ * it) and tells the model's listeners that the list was updated.
+ */
+public class IssueScanner
+{
+	/** A RACF group name: 1 to 8 characters, a letter, #, @ or $ followed by letters, digits, #, @ or $ */
+	private static final Pattern RACF_GROUP_NAME = Pattern.compile("[A-Z#@$][A-Z0-9#@$]{0,7}"); //$NON-NLS-1$
+
+	private final AbstractModel model;
+	private final AccessMatrix matrix;
+	private final List<AbstractIssue> issues = new ArrayList<>();
+
+	/**
+	 * Scan the model and update its to-do list
+	 * @param model the model
+	 * @param monitor progress monitor, may be null
+	 */
+	public IssueScanner(AbstractModel model, IProgressMonitor monitor)
+	{
+		SubMonitor subMonitor = SubMonitor.convert(monitor, 3);
+		this.model = model;
+		this.matrix = model.getEsmMatrix();
+		scanRolesAndUsers();
+		subMonitor.worked(1);
+		scanProfilesAndResources();
+		subMonitor.worked(1);
+		model.getTodoList().setIssues(issues, subMonitor.split(1));
+	}
+
+	/**
+	 * @param name a role name
+	 * @return true if RACF accepts the name as a group name
+	 */
+	static boolean isValidRoleName(String name)
+	{
+		return RACF_GROUP_NAME.matcher(name).matches();
+	}
+
+	private void scanRolesAndUsers()
+	{
+		List<User> unresolvedUsers = matrix.getRoleUsers(Role.DUMMY_ROLE, true);
+		if (hasAccessToAnalyse(unresolvedUsers))
+		{
+			issues.add(new AnalyseTransactionsIssue(model));
+		}
+		for (User user : unresolvedUsers)
+		{
+			issues.add(new UnresolvedUserIssue(model, user));
+		}
+		if (matrix.hasUngroupedTransactions())
+		{
+			issues.add(new UngroupedResourcesIssue(model));
+		}
+		for (Role role : matrix.getRoleList())
+		{
+			if (!isValidRoleName(role.getName()))
+			{
+				issues.add(new InvalidRoleNameIssue(model, role));
+			}
+			if (matrix.getRoleUsers(role, true).isEmpty())
+			{
+				issues.add(new EmptyRoleIssue(model, role));
+			}
+		}
+		Map<List<AccessType>, List<Role>> rolesByAccesses = new LinkedHashMap<>();
+		for (Role role : matrix.getAllRoles())
+		{
+			List<AccessType> accesses = getAccessTypes(matrix.getRoleRow(role));
+			if (accesses != null)
+			{
+				rolesByAccesses.computeIfAbsent(accesses, key -> new ArrayList<>()).add(role);
+			}
+		}
+		for (List<Role> roles : rolesByAccesses.values())
+		{
+			for (int i = 0; i < roles.size(); i++)
+			{
+				for (int j = i + 1; j < roles.size(); j++)
+				{
+					issues.add(new DuplicateRoleAccessesIssue(model, roles.get(i), roles.get(j)));
+				}
+			}
+		}
+	}
+
+	/**
+	 * @param unresolvedUsers the users of the unresolved role
+	 * @return true if an analysis has something to group: an unresolved user holds or used (SDD)
+	 *         some access, or someone holds or used access to an ungrouped resource
+	 */
+	private boolean hasAccessToAnalyse(List<User> unresolvedUsers)
+	{
+		for (Profile profile : matrix.getAllProfilesSet())
+		{
+			for (User user : unresolvedUsers)
+			{
+				if (isHeldOrUsed(matrix.getAccess(user, Role.DUMMY_ROLE, profile)))
+				{
+					return true;
+				}
+			}
+			if (profile.isDummy())
+			{
+				for (Role role : matrix.getAllRoles())
+				{
+					if (!role.isDummy() && !role.isIndividual())
+					{
+						if (isHeldOrUsed(matrix.getAccess(role, profile, true)))
+						{
+							return true;
+						}
+					}
+					else
+					{
+						for (User user : matrix.getRoleUsers(role, true))
+						{
+							if (isHeldOrUsed(matrix.getAccess(user, role, profile)))
+							{
+								return true;
+							}
+						}
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	private static boolean isHeldOrUsed(Access access)
+	{
+		return access != null && (!Access.noAccess(access) || !Access.noAccess(access.getSDDAccess()));
+	}
+
+	/**
+	 * @param row a role's row, may be null
+	 * @return the access level of each cell (null where the cell is empty), or null if no cell
+	 *         holds an access
+	 */
+	private static List<AccessType> getAccessTypes(List<Access> row)
+	{
+		if (row == null)
+		{
+			return null;
+		}
+		List<AccessType> accesses = new ArrayList<>(row.size());
+		boolean any = false;
+		for (Access access : row)
+		{
+			AccessType accessType = access == null ? null : access.getAccessType();
+			any |= accessType != null;
+			accesses.add(accessType);
+		}
+		return any ? accesses : null;
+	}
+
+	private void scanProfilesAndResources()
+	{
+		Map<Set<Resource>, List<Profile>> memberListsByResources = new LinkedHashMap<>();
+		for (Profile profile : matrix.getAllProfilesSet())
+		{
+			if (profile.isGeneric())
+			{
+				if (profile.hasUACC())
+				{
+					issues.add(new ProfileUACCIssue(model, profile));
+					if (!matrix.getDenyListObjects(profile, true).isEmpty())
+					{
+						issues.add(new ProfileDenyListIssue(model, profile));
+					}
+					if (!matrix.getDenyListObjects(profile, false).isEmpty())
+					{
+						issues.add(new ProfileUaccMatchingAccessIssue(model, profile));
+					}
+				}
+				continue;
+			}
+			List<Resource> resources = matrix.getProfileResources(profile);
+			if (!profile.isDummy())
+			{
+				if (!profile.isDiscrete())
+				{
+					if (resources.isEmpty())
+					{
+						issues.add(new EmptyMemberListIssue(model, profile));
+					}
+					else
+					{
+						memberListsByResources.computeIfAbsent(new HashSet<>(resources), key -> new ArrayList<>()).add(profile);
+					}
+				}
+				if (profile.hasUACC())
+				{
+					issues.add(new MemberListUACCIssue(model, profile));
+					if (!matrix.getDenyListObjects(profile, true).isEmpty())
+					{
+						issues.add(new MemberListDenyListIssue(model, profile));
+					}
+					if (!matrix.getDenyListObjects(profile, false).isEmpty())
+					{
+						issues.add(new MemberListUaccMatchingAccessIssue(model, profile));
+					}
+				}
+			}
+			for (Resource resource : resources)
+			{
+				if (!Access.noAccess(resource.getUACC()))
+				{
+					issues.add(new ResourceUACCIssue(model, profile, resource));
+					if (!matrix.getDenyListObjects(profile, resource, true).isEmpty())
+					{
+						issues.add(new ResourceDenyListIssue(model, profile, resource));
+					}
+					if (!matrix.getDenyListObjects(profile, resource, false).isEmpty())
+					{
+						issues.add(new ResourceUaccMatchingAccessIssue(model, profile, resource));
+					}
+				}
+			}
+		}
+		for (List<Profile> profiles : memberListsByResources.values())
+		{
+			for (int i = 0; i < profiles.size(); i++)
+			{
+				for (int j = i + 1; j < profiles.size(); j++)
+				{
+					issues.add(new DuplicateMemberListResourcesIssue(model, profiles.get(i), profiles.get(j)));
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.ibm.cics.security.discovery.model.todo;
+
+import org.eclipse.osgi.util.NLS;
+
+import com.ibm.cics.security.discovery.model.impl.AbstractModel;
+import com.ibm.cics.security.discovery.model.impl.Profile;
+
+/**
+ * A member list whose universal access (UACC) grants access to every user.
+ */
+public class MemberListUACCIssue extends AbstractProfileIssue
+{
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * @param model the model that has the issue
+	 * @param profile the member list
+	 */
+	public MemberListUACCIssue(AbstractModel model, Profile profile)
+	{
+		super(model, profile);
+	}
+
+	@Override
+	public IssueType getIssueType()
+	{
+		return IssueType.MEMBERLIST_UACC_ISSUE;
+	}
+
+	@Override
+	public String getIssueName()
+	{
+		return NLS.bind(Messages.MemberListUACCIssueName, getProfileName(getProfile()), getProfile().getUACC());
+	}
+
+	@Override
+	public String getIssueDescription()
+	{
+		return NLS.bind(Messages.MemberListUACCIssueDescription, getProfileName(getProfile()), getProfile().getUACC());
+	}
+}

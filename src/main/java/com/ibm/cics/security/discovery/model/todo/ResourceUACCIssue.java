@@ -1,0 +1,43 @@
+package com.ibm.cics.security.discovery.model.todo;
+
+import org.eclipse.osgi.util.NLS;
+
+import com.ibm.cics.security.discovery.model.impl.AbstractModel;
+import com.ibm.cics.security.discovery.model.impl.Profile;
+import com.ibm.cics.security.discovery.model.impl.Resource;
+
+/**
+ * A resource whose own universal access (UACC) grants access to every user.
+ */
+public class ResourceUACCIssue extends AbstractResourceIssue
+{
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * @param model the model that has the issue
+	 * @param profile the member list that holds the resource
+	 * @param resource the resource
+	 */
+	public ResourceUACCIssue(AbstractModel model, Profile profile, Resource resource)
+	{
+		super(model, profile, resource);
+	}
+
+	@Override
+	public IssueType getIssueType()
+	{
+		return IssueType.RESOURCE_UACC_ISSUE;
+	}
+
+	@Override
+	public String getIssueName()
+	{
+		return NLS.bind(Messages.ResourceUACCIssueName, new Object[] { getResource().getName(), getProfileName(getProfile()), getResource().getUACC() });
+	}
+
+	@Override
+	public String getIssueDescription()
+	{
+		return NLS.bind(Messages.ResourceUACCIssueDescription, new Object[] { getResource().getName(), getProfileName(getProfile()), getResource().getUACC() });
+	}
+}
