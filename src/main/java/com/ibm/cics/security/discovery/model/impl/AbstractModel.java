@@ -57,7 +57,7 @@ public abstract class AbstractModel implements Serializable
 
 	private static final String SAVED_MODEL_HEADER = "SECURITY-DISCOVERY-MODEL"; //$NON-NLS-1$
 	private static final int SAVED_MODEL_VERSION = 1;
-	private static final String DEFAULT_CLASS_TYPE = "TCICSTRN"; //$NON-NLS-1$
+	private static final String DEFAULT_CLASS_TYPE = "XTRAN"; //$NON-NLS-1$
 
 	/** The ESM file that the model was imported from */
 	protected String esmFileName;
@@ -68,7 +68,7 @@ public abstract class AbstractModel implements Serializable
 	private Application applicationFilter;
 	private boolean showUACC;
 	private String savedModelFileName;
-	private transient boolean applicationUpdateCompleted = true;
+	private transient boolean applicationUpdateCompleted;
 	private transient boolean refreshCompleted = true;
 	private transient List<IModelListener> listeners;
 	private transient OperationLock lock;
@@ -129,6 +129,10 @@ public abstract class AbstractModel implements Serializable
 	{
 		// the table rebuilds its rows and columns once for each change
 		refreshCompleted = false;
+		if (updatesApplicationFilterPage(event))
+		{
+			applicationUpdateCompleted = false;
+		}
 		for (IModelListener listener : listeners())
 		{
 			listener.modelChanged(event);
@@ -332,6 +336,19 @@ public abstract class AbstractModel implements Serializable
 			addDiscoveredAccess(record);
 		}
 		sddMatrix.setWarnings(warnings);
+		// the generic profiles and resources that cover discovered resources can be expanded
+		for (Resource resource : esmMatrix.getResourceSet())
+		{
+			Profile profile = esmMatrix.getResourceProfiles(resource).get(0);
+			if (resource.isGenericProfileResource() && profile.isGeneric())
+			{
+				expandGenericProfile(profile, resource, false);
+			}
+			else if (resource.isGenericResource())
+			{
+				expandGenericResource(resource, false);
+			}
+		}
 		if (monitor != null)
 		{
 			monitor.worked(1);
@@ -536,7 +553,7 @@ public abstract class AbstractModel implements Serializable
 	public int getProfileCount()
 	{
 		int count = 0;
-		for (Profile profile : esmMatrix.getProfiles())
+		for (Profile profile : esmMatrix.getAllProfilesSet())
 		{
 			if (!profile.isDummy())
 			{
@@ -568,7 +585,7 @@ public abstract class AbstractModel implements Serializable
 	public int getUngroupedResourcesCount()
 	{
 		int count = 0;
-		for (Profile profile : esmMatrix.getProfiles())
+		for (Profile profile : esmMatrix.getAllProfilesSet())
 		{
 			if (profile.isDummy())
 			{
@@ -592,7 +609,7 @@ public abstract class AbstractModel implements Serializable
 	public int getDiscreteResourcesCount()
 	{
 		int count = 0;
-		for (Profile profile : esmMatrix.getProfiles())
+		for (Profile profile : esmMatrix.getAllProfilesSet())
 		{
 			if (profile.isDiscrete())
 			{
@@ -608,7 +625,7 @@ public abstract class AbstractModel implements Serializable
 	public List<String> getGenericProfileNames()
 	{
 		List<String> names = new ArrayList<>();
-		for (Profile profile : esmMatrix.getProfiles())
+		for (Profile profile : esmMatrix.getAllProfilesSet())
 		{
 			if (profile.isGeneric())
 			{
@@ -624,7 +641,7 @@ public abstract class AbstractModel implements Serializable
 	public Set<String> getUsedClassTypes()
 	{
 		Set<String> classTypes = new TreeSet<>();
-		for (Profile profile : esmMatrix.getProfiles())
+		for (Profile profile : esmMatrix.getAllProfilesSet())
 		{
 			if (profile.getClassType() != null)
 			{
@@ -679,6 +696,22 @@ public abstract class AbstractModel implements Serializable
 	{
 		this.showUACC = showUACC;
 		fireModelUpdate(new EventTypeTableRepaintRequired(this), monitor);
+	}
+
+	/**
+	 * @param event a change
+	 * @return true for the changes that the application filter page applies once and then marks
+	 *         completed: the matrix, the resource class shown, the active filter, its origins,
+	 *         member lists and text details (not a rename, nor the transaction member lists, which
+	 *         it shows without marking)
+	 */
+	private static boolean updatesApplicationFilterPage(EventType event)
+	{
+		if (event instanceof EventTypeApplicationFilterChanged)
+		{
+			return !(event instanceof EventTypeApplicationFilterRenamed) && !(event instanceof EventTypeApplicationFilterTransactionMemberlistsChanged);
+		}
+		return event instanceof EventTypeMatrixChanged || event instanceof EventTypeResourceFilterScopeChanged;
 	}
 
 	/**
@@ -1004,6 +1037,14 @@ public abstract class AbstractModel implements Serializable
 
 	private void replaceRole(Role from, Role to)
 	{
+		if (from.equals(to))
+		{
+			// the same name (a new description): through a stand-in, so that the new object takes
+			// the place of the old one, which undo puts back
+			Role standIn = new Role(from.getName() + ' ', from.getDescription(), from.getNameState());
+			replaceRole(from, standIn);
+			from = standIn;
+		}
 		to.setParent(from.getParent());
 		Role target = esmMatrix.addRole(to);
 		esmMatrix.keepPlace(from, target);
@@ -1540,6 +1581,13 @@ public abstract class AbstractModel implements Serializable
 
 	private void replaceProfile(Profile from, Profile to)
 	{
+		if (from.equals(to))
+		{
+			// the same name (a new description): through a stand-in, as for a role
+			Profile standIn = new Profile(from.getName() + ' ', from.getClassType(), from.getNameState(), from.getDescription());
+			replaceProfile(from, standIn);
+			from = standIn;
+		}
 		to.setUACC(from.getUACC());
 		to.setDiscrete(from.isDiscrete());
 		to.setGeneric(from.isGeneric());
@@ -1707,21 +1755,11 @@ public abstract class AbstractModel implements Serializable
 				genericResource = resource;
 			}
 		}
-		if (show && !own.isExpandedGeneric() && genericResource != null)
+		if (show && genericResource != null)
 		{
-			for (Resource resource : esmMatrix.getResourceSet())
-			{
-				if (!resource.isGenericProfileResource() && !resource.isGenericResource() && own.getClassType().equals(resource.getClassType())
-						&& ModelFiles.matchesGeneric(own.getName(), resource.getName()) && resource.getMappedGenericProfile() == null)
-				{
-					copyTemplateColumn(resource, genericResource, own);
-					resource.setMappedGenericProfile(own);
-				}
-			}
-			own.setExpandedGeneric(true);
-			genericResource.setExpandedGeneric(true);
+			expandGenericProfile(own, genericResource, true);
 		}
-		else if (!show && own.isExpandedGeneric())
+		else if (!show)
 		{
 			for (Resource resource : esmMatrix.getProfileResources(own))
 			{
@@ -1731,11 +1769,6 @@ public abstract class AbstractModel implements Serializable
 					resource.setMappedGenericProfile(null);
 				}
 			}
-			own.setExpandedGeneric(false);
-			if (genericResource != null)
-			{
-				genericResource.setExpandedGeneric(false);
-			}
 		}
 		own.setDisplayAsExpandedGeneric(show);
 		if (genericResource != null)
@@ -1743,6 +1776,28 @@ public abstract class AbstractModel implements Serializable
 			genericResource.setDisplayAsExpandedGeneric(show);
 		}
 		matrixChanged(monitor);
+	}
+
+	/**
+	 * Mark a generic profile expanded when it covers some of the model's resources, and propose
+	 * them as columns of the profile if asked
+	 */
+	private void expandGenericProfile(Profile own, Resource genericResource, boolean propose)
+	{
+		for (Resource resource : esmMatrix.getResourceSet())
+		{
+			if (!resource.isGenericProfileResource() && !resource.isGenericResource() && own.getClassType().equals(resource.getClassType())
+					&& ModelFiles.matchesGeneric(own.getName(), resource.getName()) && resource.getMappedGenericProfile() == null)
+			{
+				if (propose)
+				{
+					copyTemplateColumn(resource, genericResource, own);
+					resource.setMappedGenericProfile(own);
+				}
+				own.setExpandedGeneric(true);
+				genericResource.setExpandedGeneric(true);
+			}
+		}
 	}
 
 	/**
@@ -1793,30 +1848,56 @@ public abstract class AbstractModel implements Serializable
 	public void setGenericResourceShowMembers(Resource resource, boolean show, IProgressMonitor monitor)
 	{
 		Resource own = ownResource(resource);
-		if (show && !own.isExpandedGeneric())
+		if (own.getMappedGenericResource() != null)
 		{
-			for (Profile profile : esmMatrix.getResourceProfiles(own))
+			// a proposed resource stands for the generic resource that covers it
+			own = ownResource(own.getMappedGenericResource());
+		}
+		for (Resource generic : own.isGenericResource() ? new ArrayList<Resource>() : esmMatrix.getResourceSet())
+		{
+			// a resource no longer proposed (undo of a revert): the generic resource that covers it
+			if (generic.isGenericResource() && generic.getClassType().equals(own.getClassType())
+					&& ModelFiles.matchesGeneric(generic.getName(), own.getName()))
 			{
-				for (Resource match : esmMatrix.getResourceSet())
+				own = generic;
+				break;
+			}
+		}
+		if (show)
+		{
+			expandGenericResource(own, true);
+		}
+		else
+		{
+			removeMappedResources(own);
+		}
+		own.setDisplayAsExpandedGeneric(show);
+		matrixChanged(monitor);
+	}
+
+	/**
+	 * Mark a generic resource expanded when it covers some of the model's resources, and propose
+	 * them as columns of its profiles if asked
+	 */
+	private void expandGenericResource(Resource own, boolean propose)
+	{
+		for (Profile profile : esmMatrix.getResourceProfiles(own))
+		{
+			for (Resource match : esmMatrix.getResourceSet())
+			{
+				if (!match.isGenericResource() && !match.isGenericProfileResource() && own.getClassType().equals(match.getClassType())
+						&& ModelFiles.matchesGeneric(own.getName(), match.getName()) && match.getMappedGenericResource() == null
+						&& esmMatrix.findResourceProfileIndex(profile, match) < 0)
 				{
-					if (!match.isGenericResource() && !match.isGenericProfileResource() && own.getClassType().equals(match.getClassType())
-							&& ModelFiles.matchesGeneric(own.getName(), match.getName()) && match.getMappedGenericResource() == null
-							&& esmMatrix.findResourceProfileIndex(profile, match) < 0)
+					if (propose)
 					{
 						copyTemplateColumn(match, own, profile);
 						match.setMappedGenericResource(own);
 					}
+					own.setExpandedGeneric(true);
 				}
 			}
-			own.setExpandedGeneric(true);
 		}
-		else if (!show && own.isExpandedGeneric())
-		{
-			removeMappedResources(own);
-			own.setExpandedGeneric(false);
-		}
-		own.setDisplayAsExpandedGeneric(show);
-		matrixChanged(monitor);
 	}
 
 	private void removeMappedResources(Resource generic)
@@ -2426,7 +2507,7 @@ public abstract class AbstractModel implements Serializable
 		{
 			Profile best = null;
 			Fit bestFit = null;
-			for (Profile profile : esmMatrix.getProfiles())
+			for (Profile profile : esmMatrix.getAllProfilesSet())
 			{
 				if (profile.isDummy() || profile.isDiscrete() || profile.isGeneric() || !profile.getClassType().equals(resource.getClassType()))
 				{
@@ -2452,7 +2533,7 @@ public abstract class AbstractModel implements Serializable
 	private List<Resource> ungroupedResources()
 	{
 		List<Resource> resources = new ArrayList<>();
-		for (Profile profile : esmMatrix.getProfiles())
+		for (Profile profile : esmMatrix.getAllProfilesSet())
 		{
 			if (profile.isDummy())
 			{
@@ -2651,7 +2732,8 @@ public abstract class AbstractModel implements Serializable
 	}
 
 	/**
-	 * Make a filter the active one, which scopes the table
+	 * Make a filter the active one, which scopes the table; a new filter (as Create New makes it)
+	 * joins the model's filters
 	 * @param application the filter, or null for none
 	 * @param monitor progress monitor, may be null
 	 */
@@ -2660,6 +2742,10 @@ public abstract class AbstractModel implements Serializable
 		applicationFilter = application;
 		if (application != null)
 		{
+			if (!applicationFilters.contains(application))
+			{
+				applicationFilters.add(application);
+			}
 			refreshApplicationFilter(application);
 		}
 		esmMatrix.setApplicationFilter(application);

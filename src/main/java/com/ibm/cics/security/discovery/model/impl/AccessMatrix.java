@@ -1138,11 +1138,16 @@ public class AccessMatrix implements Serializable
 	}
 
 	/**
-	 * @return every profile, in the order they were added
+	 * @return the profile of each column, in column order: read side by side with getResources
 	 */
 	public List<Profile> getProfiles()
 	{
-		return new ArrayList<>(profiles);
+		List<Profile> result = new ArrayList<>();
+		for (Pair<Profile, Resource> column : columns)
+		{
+			result.add(column.getFirst());
+		}
+		return result;
 	}
 
 	/**
@@ -1205,11 +1210,16 @@ public class AccessMatrix implements Serializable
 	}
 
 	/**
-	 * @return every resource, each once, in the order of the columns
+	 * @return the resource of each column, in column order: read side by side with getProfiles
 	 */
 	public List<Resource> getResources()
 	{
-		return new ArrayList<>(getResourceSet());
+		List<Resource> result = new ArrayList<>();
+		for (Pair<Profile, Resource> column : columns)
+		{
+			result.add(column.getSecond());
+		}
+		return result;
 	}
 
 	/**

@@ -26,7 +26,7 @@ final class ModelFiles
 	private static final Pattern KEY_LINE = Pattern.compile("^(\\s*)(- )?\\s*([^:\\s][^:]*?)\\s*:\\s*(.*)$"); //$NON-NLS-1$
 	private static final Pattern LOWER_KEY = Pattern.compile("[a-z]+"); //$NON-NLS-1$
 	private static final Pattern RACF_NAME = Pattern.compile("[A-Z$#@][A-Z0-9$#@]{0,7}"); //$NON-NLS-1$
-	private static final Pattern CICS_CLASS = Pattern.compile("[A-Z]CICS[A-Z]{3}"); //$NON-NLS-1$
+	private static final Pattern CICS_CLASS = Pattern.compile("X(TRAN|CMD|DB2|DCT|FCT|HFS|JCT|PCT|PPT|PSB|RES|TST|USER)"); //$NON-NLS-1$
 	private static final Pattern NUMBER = Pattern.compile("\\d+"); //$NON-NLS-1$
 
 	private ModelFiles()
@@ -555,7 +555,7 @@ final class ModelFiles
 				}
 			}
 		}
-		for (Profile profile : matrix.getProfiles())
+		for (Profile profile : matrix.getAllProfilesSet())
 		{
 			matrix.syncUACC(profile);
 		}
@@ -654,7 +654,7 @@ final class ModelFiles
 			}
 		}
 		Map<String, List<String>> classLines = new LinkedHashMap<>();
-		for (Profile profile : matrix.getProfiles())
+		for (Profile profile : matrix.getAllProfilesSet())
 		{
 			if (filtered && !filter.getResourceTypes().isEmpty() && !filter.getResourceTypes().contains(profile.getClassType()))
 			{
@@ -755,7 +755,10 @@ final class ModelFiles
 			List<String> names = new ArrayList<>();
 			for (Resource resource : matrix.getProfileResources(profile))
 			{
-				names.add(resource.getName());
+				if (resource.getMappedGenericResource() == null)
+				{
+					names.add(resource.getName());
+				}
 			}
 			lines.add("        members: [" + String.join(", ", names) + "]"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
@@ -852,6 +855,6 @@ final class ModelFiles
 	 */
 	static boolean isTransactionClass(String classType)
 	{
-		return classType != null && classType.endsWith("CICSTRN"); //$NON-NLS-1$
+		return "XTRAN".equals(classType); //$NON-NLS-1$
 	}
 }

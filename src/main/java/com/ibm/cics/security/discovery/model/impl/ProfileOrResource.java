@@ -8,7 +8,7 @@ import com.ibm.cics.security.discovery.model.impl.Access.AccessType;
 public interface ProfileOrResource extends ModelObject
 {
 	/**
-	 * @return the resource class, for example TCICSTRN
+	 * @return the resource class, for example XTRAN
 	 */
 	String getClassType();
 

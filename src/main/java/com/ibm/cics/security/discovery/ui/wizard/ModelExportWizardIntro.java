@@ -41,6 +41,11 @@ public class ModelExportWizardIntro extends WizardPage {
 
 	private Text fileNameText;
 	private Table resourceTypeTable;
+	/**
+	 * Kept up to date from the widgets, so they can be read once the wizard has closed
+	 */
+	private String exportFileLocation = ""; //$NON-NLS-1$
+	private final List<String> selectedResourceTypes = new ArrayList<String>();
 	private Button exportAllButton;
 	private Button filterRoleMemberlistButton;
 	private Button filterMemberlistRoleButton;
@@ -84,7 +89,10 @@ public class ModelExportWizardIntro extends WizardPage {
 		fileNameLabel.setText(Messages.ExportESMFileWizardFileNameLabel);
 		fileNameText = new Text(fileGroup, SWT.BORDER);
 		fileNameText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
-		fileNameText.addModifyListener(e -> updatePageComplete());
+		fileNameText.addModifyListener(e -> {
+			exportFileLocation = fileNameText.getText().trim();
+			updatePageComplete();
+		});
 
 		Button browseButton = new Button(fileGroup, SWT.PUSH);
 		browseButton.setText(Messages.ExportESMFileWizardFileBrowseBttn);
@@ -145,8 +153,10 @@ public class ModelExportWizardIntro extends WizardPage {
 			item.setData(classType);
 			item.setChecked(true);
 		}
+		readSelectedResourceTypes();
 		resourceTypeTable.addListener(SWT.Selection, event -> {
 			if (event.detail == SWT.CHECK) {
+				readSelectedResourceTypes();
 				updatePageComplete();
 			}
 		});
@@ -169,6 +179,15 @@ public class ModelExportWizardIntro extends WizardPage {
 		filterApplicationFilterButton.setText(Messages.ExportESMFileWizardFilterAFBttn);
 		// There is nothing to filter by without an application filter
 		filterApplicationFilterButton.setEnabled(!model.getApplicationFilters().isEmpty());
+	}
+
+	private void readSelectedResourceTypes() {
+		selectedResourceTypes.clear();
+		for (TableItem item : resourceTypeTable.getItems()) {
+			if (item.getChecked()) {
+				selectedResourceTypes.add((String) item.getData());
+			}
+		}
 	}
 
 	private void updatePageComplete() {
@@ -199,24 +218,13 @@ public class ModelExportWizardIntro extends WizardPage {
 	 * @return the file to export to, empty until one is named
 	 */
 	public String getExportFileLocation() {
-		if (fileNameText == null || fileNameText.isDisposed()) {
-			return ""; //$NON-NLS-1$
-		}
-		return fileNameText.getText().trim();
+		return exportFileLocation;
 	}
 
 	/**
 	 * @return the resource classes chosen for the export, for example XTRAN
 	 */
 	public List<String> getSelectedResourceTypes() {
-		List<String> resourceTypes = new ArrayList<String>();
-		if (resourceTypeTable != null && !resourceTypeTable.isDisposed()) {
-			for (TableItem item : resourceTypeTable.getItems()) {
-				if (item.getChecked()) {
-					resourceTypes.add((String) item.getData());
-				}
-			}
-		}
-		return resourceTypes;
+		return new ArrayList<String>(selectedResourceTypes);
 	}
 }

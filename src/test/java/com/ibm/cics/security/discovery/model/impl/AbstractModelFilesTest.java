@@ -90,7 +90,7 @@ class AbstractModelFilesTest
 		Access cell = matrix.getAccess(new User("CLERK02", null), matrix.findRole("PAYROLL"), matrix.findResource("PAY2", null),
 				matrix.findProfile("PAYMENTS", null));
 		assertEquals("Rr", cell.getDisplayText(false));
-		Profile ungrouped = Profile.getUngroupedProfile("TCICSTRN");
+		Profile ungrouped = Profile.getUngroupedProfile("XTRAN");
 		assertEquals(List.of("INQ1", "NEW1", "NEW2"), names(matrix.getProfileResources(ungrouped)));
 		assertTrue(matrix.getRoleUsers(Role.DUMMY_ROLE).contains(new User("TEMP02", null)));
 		assertEquals(List.of("PAY1", "PAY2", "RPT1", "INQ1", "NEW1"), names(model.getOriginNodes(null)));
@@ -108,7 +108,7 @@ class AbstractModelFilesTest
 		model.modifyApplicationFilterOrigins(filter, List.of(model.getEsmMatrix().findResource("PAY1", null)), null);
 		model.setApplicationFilter(filter, null);
 		model.modifyApplicationFilterMemberlists(List.of(model.getEsmMatrix().findProfile("PAYMENTS", null)), null);
-		model.moveResourceToProfile(model.getEsmMatrix().findResource("NEW1", null), Profile.getUngroupedProfile("TCICSTRN"),
+		model.moveResourceToProfile(model.getEsmMatrix().findResource("NEW1", null), Profile.getUngroupedProfile("XTRAN"),
 				model.getEsmMatrix().findProfile("PAYMENTS", null), true, null);
 		String file = tempDir.resolve("model.sdm").toString();
 
@@ -181,7 +181,7 @@ class AbstractModelFilesTest
 		AccessMatrix back = new RACFAccessMatrix(file, null).getEsmMatrix();
 
 		assertEquals(List.of("AUDIT"), names(back.getRoleList()));
-		assertEquals(List.of("PAYMENTS", "INQ*"), names(back.getProfiles()));
+		assertEquals(List.of("PAYMENTS", "INQ*"), names(back.getAllProfilesSet()));
 		assertFalse(back.getRoleUsers(Role.DUMMY_ROLE).contains(new User("ADMIN01", null)));
 	}
 }

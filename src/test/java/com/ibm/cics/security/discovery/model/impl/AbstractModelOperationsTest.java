@@ -92,7 +92,7 @@ class AbstractModelOperationsTest
 		assertThrows(InvalidModelStateException.class, () -> model.mergeRole(payroll, payroll, null));
 		assertThrows(InvalidModelStateException.class, () -> model.mergeRole(new Role("NOSUCH", (byte) 3), payroll, null));
 		assertThrows(InvalidModelStateException.class,
-				() -> model.mergeProfile(matrix.findProfile("PAYMENTS", null), Profile.getUngroupedProfile("TCICSTRN"), null));
+				() -> model.mergeProfile(matrix.findProfile("PAYMENTS", null), Profile.getUngroupedProfile("XTRAN"), null));
 
 		model.mergeRoleIntersect(audit, payroll, null);
 

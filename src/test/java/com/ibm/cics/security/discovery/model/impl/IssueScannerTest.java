@@ -26,7 +26,7 @@ import com.ibm.cics.security.discovery.model.todo.TodoList;
  */
 class IssueScannerTest
 {
-	private static final String CLASS = "TCICSTRN";
+	private static final String CLASS = "XTRAN";
 
 	private AbstractModel model;
 	private AccessMatrix matrix;

@@ -30,7 +30,7 @@ class ModelFilesParseTest
 			"version: 1",
 			"secprfx: NO",
 			"classes:",
-			"  - class: TCICSTRN",
+			"  - class: XTRAN",
 			"    profiles:",
 			"      - profile: P1",
 			"        members: [A1, B1]",
@@ -55,8 +55,8 @@ class ModelFilesParseTest
 		cases.put(VALID.replace("version: 1", "version: one"), ErrorType.INVALID_VERSION);
 		cases.put(VALID.replace("version: 1", "version: 2"), ErrorType.INCORRECT_ESM_VERSION);
 		cases.put(VALID.replace("secprfx: NO\n", ""), ErrorType.NO_SEC_PREFIX_IN_ESM);
-		cases.put(VALID.replace("TCICSTRN", "T-CICS"), ErrorType.BAD_CLASS_TYPE);
-		cases.put(VALID.replace("TCICSTRN", "FACILITY"), ErrorType.INCORRECT_ESM_CLASS_TYPE);
+		cases.put(VALID.replace("XTRAN", "T-CICS"), ErrorType.BAD_CLASS_TYPE);
+		cases.put(VALID.replace("XTRAN", "FACILITY"), ErrorType.INCORRECT_ESM_CLASS_TYPE);
 		cases.put(VALID.replace("U1: READ", "U1:"), ErrorType.NO_ACCESS_IN_LINE);
 		cases.put(VALID.replace("U1: READ", "U1: WRITE"), ErrorType.BAD_ACCESS_TYPE);
 		cases.put(VALID.replace("U1: READ", ": READ"), ErrorType.MISSING_USER_ID);
@@ -67,7 +67,7 @@ class ModelFilesParseTest
 		cases.put(VALID.replace("profile: P1", "profile:"), ErrorType.BAD_DATA);
 		cases.put(VALID.substring(0, VALID.indexOf("        access:")), ErrorType.NO_ACCESS_IN_PROFILE);
 		cases.put(VALID.substring(0, VALID.indexOf("          - U1")), ErrorType.PROFILE_NO_ACCESS);
-		cases.put(VALID + "\n  - class: GCICSTRN", ErrorType.NO_PROFILE_IN_CLASS);
+		cases.put(VALID + "\n  - class: XPCT", ErrorType.NO_PROFILE_IN_CLASS);
 		cases.put("version: 1\nsecprfx: NO\nclasses:", ErrorType.NO_ACCESS_IN_ESM);
 		cases.put(VALID.replace("P1", "P*"), ErrorType.GENERIC_PROFILE_WITH_MEMBERS);
 		cases.put(VALID.replace("P1", "P*").replace("A1", "A*"), ErrorType.GENERIC_WITH_MEMBERS);
@@ -83,7 +83,7 @@ class ModelFilesParseTest
 	void importFromAFileFailsWithTheParseErrorAsAnIOException() throws Exception
 	{
 		Path file = tempDir.resolve("bad.esm");
-		Files.write(file, List.of("version: 1", "secprfx: NO", "classes:", "  - class: TCICSTRN", "    profiles:"));
+		Files.write(file, List.of("version: 1", "secprfx: NO", "classes:", "  - class: XTRAN", "    profiles:"));
 		ESMParseException e = assertThrows(ESMParseException.class, () -> new RACFAccessMatrix(file.toString(), null));
 		assertEquals(ErrorType.NO_PROFILE_IN_CLASS, e.getErrorType());
 	}
@@ -100,29 +100,29 @@ class ModelFilesParseTest
 	@Test
 	void sddThatDoesNotMatchTheModelIsRefusedWithTheMessageParameters() throws Exception
 	{
-		SDDDataException prefix = assertThrows(SDDDataException.class, () -> modelWithSdd("CLERK01,PAY1,TCICSTRN,PAY1,READ,CICSA"));
+		SDDDataException prefix = assertThrows(SDDDataException.class, () -> modelWithSdd("CLERK01,PAY1,XTRAN,PAY1,READ,CICSA"));
 		assertEquals(SDDDataException.ErrorType.SECPRFX_NOT_MATCH, prefix.getErrorType());
 		assertEquals(List.of("CICSA", "NO"), List.of(prefix.getParm(0), prefix.getParm(1)));
 
-		SDDDataException resourceClass = assertThrows(SDDDataException.class, () -> modelWithSdd("CLERK01,PAY1,FCICSFCT,PAY1,READ,NO"));
+		SDDDataException resourceClass = assertThrows(SDDDataException.class, () -> modelWithSdd("CLERK01,PAY1,XFCT,PAY1,READ,NO"));
 		assertEquals(SDDDataException.ErrorType.RESOURCE_CLASS_NAME_NOT_MATCH, resourceClass.getErrorType());
-		assertEquals(List.of("PAY1", "FCICSFCT", "TCICSTRN"),
+		assertEquals(List.of("PAY1", "XFCT", "XTRAN"),
 				List.of(resourceClass.getParm(0), resourceClass.getParm(1), resourceClass.getParm(2)));
 
-		assertThrows(SDDParseException.class, () -> modelWithSdd("CLERK01,PAY1,TCICSTRN,PAY1,READ"));
-		assertThrows(SDDParseException.class, () -> modelWithSdd("CLERK01,PAY1,TCICSTRN,PAY1,WRITE,NO"));
+		assertThrows(SDDParseException.class, () -> modelWithSdd("CLERK01,PAY1,XTRAN,PAY1,READ"));
+		assertThrows(SDDParseException.class, () -> modelWithSdd("CLERK01,PAY1,XTRAN,PAY1,WRITE,NO"));
 	}
 
 	@Test
 	void missingClassNamesAreWarnedAboutAndFilledIn() throws Exception
 	{
-		AbstractModel model = modelWithSdd("CLERK01,PAY1,,PAY2,READ,NO", "CLERK01,PAY1,FCICSFCT,PAYFILE,UPDATE,NO");
+		AbstractModel model = modelWithSdd("CLERK01,PAY1,,PAY2,READ,NO", "CLERK01,PAY1,XFCT,PAYFILE,UPDATE,NO");
 
 		List<ModelDataWarning> warnings = model.getSDDMatrix().getWarnings();
 		assertEquals(ModelDataWarning.WarningType.SDD_MISSING_RESOURCE_CLASS_NAME, warnings.get(0).getWarningType());
-		assertEquals(List.of("PAY2", "TCICSTRN"), List.of(warnings.get(0).getParm(0), warnings.get(0).getParm(1)));
+		assertEquals(List.of("PAY2", "XTRAN"), List.of(warnings.get(0).getParm(0), warnings.get(0).getParm(1)));
 		assertEquals(ModelDataWarning.WarningType.ESM_MISSING_RESOURCE_CLASS_NAME, warnings.get(1).getWarningType());
-		assertEquals(List.of("PAYFILE", "FCICSFCT"), List.of(warnings.get(1).getParm(0), warnings.get(1).getParm(1)));
-		assertEquals(List.of("FCICSFCT", "TCICSTRN"), new ArrayList<>(model.getUsedClassTypes()));
+		assertEquals(List.of("PAYFILE", "XFCT"), List.of(warnings.get(1).getParm(0), warnings.get(1).getParm(1)));
+		assertEquals(List.of("XFCT", "XTRAN"), new ArrayList<>(model.getUsedClassTypes()));
 	}
 }

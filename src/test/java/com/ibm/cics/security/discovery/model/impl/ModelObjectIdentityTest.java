@@ -20,18 +20,18 @@ class ModelObjectIdentityTest
 	void profilesAndResourcesAreTheSameByNameAndClassType()
 	{
 		Set<Object> set = new HashSet<>();
-		set.add(new Profile("PAYROLL", "TCICSTRN", AbstractGroupingObject.NAME_STATE_IMPORTED, "first"));
-		set.add(new Resource("PAY1", "TCICSTRN"));
-		assertTrue(set.contains(new Profile("PAYROLL", "TCICSTRN", AbstractGroupingObject.NAME_STATE_USER, "other")));
-		assertFalse(set.contains(new Profile("PAYROLL", "FCICSFCT", AbstractGroupingObject.NAME_STATE_IMPORTED, null)));
-		assertTrue(set.contains(new Resource("PAY1", "TCICSTRN")));
-		assertFalse(set.contains(new Resource("PAY1", "FCICSFCT")));
-		assertNotEquals(new Profile("PAY1", "TCICSTRN", AbstractGroupingObject.NAME_STATE_IMPORTED, null), new Resource("PAY1", "TCICSTRN"));
+		set.add(new Profile("PAYROLL", "XTRAN", AbstractGroupingObject.NAME_STATE_IMPORTED, "first"));
+		set.add(new Resource("PAY1", "XTRAN"));
+		assertTrue(set.contains(new Profile("PAYROLL", "XTRAN", AbstractGroupingObject.NAME_STATE_USER, "other")));
+		assertFalse(set.contains(new Profile("PAYROLL", "XFCT", AbstractGroupingObject.NAME_STATE_IMPORTED, null)));
+		assertTrue(set.contains(new Resource("PAY1", "XTRAN")));
+		assertFalse(set.contains(new Resource("PAY1", "XFCT")));
+		assertNotEquals(new Profile("PAY1", "XTRAN", AbstractGroupingObject.NAME_STATE_IMPORTED, null), new Resource("PAY1", "XTRAN"));
 
-		Profile ungrouped = Profile.getUngroupedProfile("TCICSTRN");
+		Profile ungrouped = Profile.getUngroupedProfile("XTRAN");
 		assertTrue(ungrouped.isDummy());
-		assertEquals(ungrouped, Profile.getUngroupedProfile("TCICSTRN"));
-		assertNotEquals(ungrouped, Profile.getUngroupedProfile("FCICSFCT"));
+		assertEquals(ungrouped, Profile.getUngroupedProfile("XTRAN"));
+		assertNotEquals(ungrouped, Profile.getUngroupedProfile("XFCT"));
 	}
 
 	@Test

@@ -11,8 +11,10 @@ import org.eclipse.nebula.widgets.nattable.layer.event.ILayerEvent;
 
 /**
  * Listens to the whole table for the hide and show events that follow the expand or collapse of a
- * role (rows) or a member list (columns), and repaints the table once the expand or collapse has
- * taken place, so the headers show the labels and twisties of the new state.
+ * role (rows) or a member list (columns), and repaints the whole table once the expand or collapse
+ * has taken place. NatTable itself repaints only from the first hidden or shown position onwards,
+ * but the row or column that stays in view before it changes too: a collapsed member list's first
+ * column takes the collapsed header and the member list's access, and the group's twisty turns.
  */
 public class ExpandCollapseListener implements ILayerListener {
 
