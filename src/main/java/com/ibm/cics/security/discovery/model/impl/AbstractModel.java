@@ -70,6 +70,8 @@ public abstract class AbstractModel implements Serializable
 	private String savedModelFileName;
 	private transient boolean applicationUpdateCompleted;
 	private transient boolean refreshCompleted = true;
+	/** The export wizard's choice, which saveYAML writes; null for the whole model */
+	private transient ExportFilter exportFilter;
 	private transient List<IModelListener> listeners;
 	private transient OperationLock lock;
 	private transient TodoList todoList;
@@ -488,27 +490,12 @@ public abstract class AbstractModel implements Serializable
 	}
 
 	/**
-	 * Export the whole model as an ESM file
+	 * Export the model as an ESM file: the part that the export wizard chose, or else the whole model
 	 * @param fileName the file
 	 * @param monitor progress monitor, may be null
 	 * @throws IOException if the file cannot be written
 	 */
 	public void saveYAML(String fileName, IProgressMonitor monitor) throws IOException
-	{
-		Files.write(Paths.get(fileName), ModelFiles.writeEsm(esmMatrix, null, null), StandardCharsets.UTF_8);
-		if (monitor != null)
-		{
-			monitor.worked(1);
-		}
-	}
-
-	/**
-	 * Export the part of the model that the export wizard chose as an ESM file
-	 * @param fileName the file
-	 * @param exportFilter what to write
-	 * @return true if the file was written
-	 */
-	public boolean exportEsmYamlFile(String fileName, ExportFilter exportFilter)
 	{
 		Application application = exportFilter == null || exportFilter.getApplicationFilter() == null ? null
 				: getApplicationFilterByName(exportFilter.getApplicationFilter());
@@ -516,15 +503,21 @@ public abstract class AbstractModel implements Serializable
 		{
 			refreshApplicationFilter(application);
 		}
-		try
+		Files.write(Paths.get(fileName), ModelFiles.writeEsm(esmMatrix, exportFilter, application), StandardCharsets.UTF_8);
+		if (monitor != null)
 		{
-			Files.write(Paths.get(fileName), ModelFiles.writeEsm(esmMatrix, exportFilter, application), StandardCharsets.UTF_8);
-			return true;
+			monitor.worked(1);
 		}
-		catch (IOException e)
-		{
-			return false;
-		}
+	}
+
+	/**
+	 * Keep the part of the model that the export wizard chose, for saveYAML to write
+	 * @param fileName the file that the wizard chose
+	 * @param exportFilter what to write
+	 */
+	public void exportEsmYamlFile(String fileName, ExportFilter exportFilter)
+	{
+		this.exportFilter = exportFilter;
 	}
 
 	// ------------------------------------------------------------------------------------------

@@ -7,6 +7,7 @@ import com.ibm.cics.security.discovery.ui.common.SelectionProviderProxy;
 import com.ibm.cics.security.discovery.ui.common.UiUtil;
 import com.ibm.cics.security.discovery.ui.editors.internal.TableActions;
 import com.ibm.cics.security.discovery.ui.editors.internal.UndoSupport;
+import com.ibm.cics.security.discovery.ui.editors.runnable.ExportYamlOperation;
 import com.ibm.cics.security.discovery.ui.editors.runnable.SaveModelOperation;
 import com.ibm.cics.security.discovery.ui.editors.toolbar.SDDEditorToolbarHelper;
 import com.ibm.cics.security.discovery.ui.selection.AbstractSelection;
@@ -346,8 +347,19 @@ public class SDDEditor extends FormEditor {
 			return;
 		}
 
-		WizardDialog dialog = new WizardDialog(shell, new ModelExportWizard());
-		int result = dialog.open();
+		ModelExportWizard wizard = new ModelExportWizard();
+		int result = new WizardDialog(shell, wizard).open();
+		if (result == Window.OK) {
+			ExportYamlOperation op = new ExportYamlOperation(loadedModel, wizard.getIntroPage().getExportFileLocation());
+			try {
+				new ProgressMonitorDialog(shell).run(true, false, op);
+			} catch (InvocationTargetException | InterruptedException e) {
+				DEBUG.error(METHOD_NAME, "Export failed", e); //$NON-NLS-1$
+			}
+			if (op.getException() != null) {
+				MessageDialog.openError(shell, Messages.ExportESMFileDialogTitle, op.getExceptionMessage());
+			}
+		}
 
 		DEBUG.exit(METHOD_NAME, result == Window.OK);
 	}

@@ -177,7 +177,8 @@ class AbstractModelFilesTest
 		filter.setMemberlists(List.of(matrix.findProfile("PAYMENTS", null), matrix.findProfile("INQ*", null)));
 		String file = tempDir.resolve("part.esm").toString();
 
-		assertTrue(model.exportEsmYamlFile(file, filter));
+		model.exportEsmYamlFile(file, filter);
+		new ExportYamlOperation(model, file).run(new NullProgressMonitor());
 		AccessMatrix back = new RACFAccessMatrix(file, null).getEsmMatrix();
 
 		assertEquals(List.of("AUDIT"), names(back.getRoleList()));

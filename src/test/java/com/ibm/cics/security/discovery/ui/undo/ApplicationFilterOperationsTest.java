@@ -38,6 +38,7 @@ import com.ibm.cics.security.discovery.model.impl.Resource;
 import com.ibm.cics.security.discovery.model.impl.Role;
 import com.ibm.cics.security.discovery.model.impl.User;
 import com.ibm.cics.security.discovery.ui.editors.RACFAccessMatrix;
+import com.ibm.cics.security.discovery.ui.editors.runnable.ExportYamlOperation;
 
 /**
  * Job 14, application filters, through their undoable operations on the README's sample (ESM and
@@ -265,7 +266,8 @@ class ApplicationFilterOperationsTest
 		filter.setApplicationFilter("PAYAPP");
 		Path file = dir.resolve("payapp.esm");
 
-		assertTrue(model.exportEsmYamlFile(file.toString(), filter));
+		model.exportEsmYamlFile(file.toString(), filter);
+		new ExportYamlOperation(model, file.toString()).run(new NullProgressMonitor());
 		String esm = Files.readString(file, StandardCharsets.UTF_8);
 		assertTrue(esm.contains("profile: PAYMENTS") && esm.contains("group: PAYROLL") && esm.contains("group: AUDIT"), esm);
 		assertFalse(esm.contains("profile: REPORTS") || esm.contains("profile: ADM1") || esm.contains("profile: INQ*"), esm);
