@@ -2726,12 +2726,13 @@ public abstract class AbstractModel implements Serializable
 
 	/**
 	 * Make a filter the active one, which scopes the table; a new filter (as Create New makes it)
-	 * joins the model's filters
+	 * joins the model's filters. The listeners are told only when the active filter changes.
 	 * @param application the filter, or null for none
 	 * @param monitor progress monitor, may be null
 	 */
 	public void setApplicationFilter(Application application, IProgressMonitor monitor)
 	{
+		boolean changed = applicationFilter != application;
 		applicationFilter = application;
 		if (application != null)
 		{
@@ -2742,7 +2743,10 @@ public abstract class AbstractModel implements Serializable
 			refreshApplicationFilter(application);
 		}
 		esmMatrix.setApplicationFilter(application);
-		fireModelUpdate(new EventTypeActiveApplicationFilterChanged(this, application), monitor);
+		if (changed)
+		{
+			fireModelUpdate(new EventTypeActiveApplicationFilterChanged(this, application), monitor);
+		}
 	}
 
 	/**
