@@ -9,7 +9,7 @@ import org.eclipse.swt.graphics.Rectangle;
 
 /**
  * A SelectRegionCommandHandler that fires a column group selection event instead of a
- * row selection event when the selected region starts and ends at row 0.
+ * row selection event when the selected region covers whole columns.
  */
 
 public class ModifiedSelectRegionCommandHandler extends SelectRegionCommandHandler {
@@ -90,8 +90,9 @@ public class ModifiedSelectRegionCommandHandler extends SelectRegionCommandHandl
 	 * changedRows must not be null.
 	 */
 	private boolean isColumnGroupSelection(Range changedRows) {
-		// If both start and end are 0, we know it is a column group selection
-		if (changedRows.start == 0 && changedRows.end == 0) {
+		// A column group selection selects its columns whole, from row 0 to the last row (or
+		// none, in an empty table)
+		if (changedRows.start == 0 && (changedRows.end == 0 || changedRows.end == this.selectionLayer.getRowCount())) {
 			return true;
 		}
 		return false;

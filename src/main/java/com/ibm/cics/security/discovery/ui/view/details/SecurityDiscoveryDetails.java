@@ -106,6 +106,9 @@ public class SecurityDiscoveryDetails extends ViewPart {
 		formBody.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
 		ScrolledComposite sc = new ScrolledComposite(formBody, SWT.H_SCROLL | SWT.V_SCROLL);
+		// The panel fills the view, and its tables share the height that it leaves
+		sc.setExpandHorizontal(true);
+		sc.setExpandVertical(true);
 		GridData scGridData = new GridData(SWT.FILL, SWT.FILL, true, true);
 		sc.setLayoutData(scGridData);
 
