@@ -4,54 +4,24 @@ import com.ibm.cics.security.discovery.ui.editors.Messages;
 import com.ibm.cics.security.discovery.ui.editors.internal.TableActions;
 
 import org.eclipse.jface.action.Action;
-import org.eclipse.jface.action.ActionContributionItem;
-import org.eclipse.jface.action.IAction;
-import org.eclipse.jface.action.IMenuCreator;
-import org.eclipse.swt.graphics.Point;
-import org.eclipse.swt.graphics.Rectangle;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.ToolItem;
 
 /**
  * The tool bar's Analyze drop-down: similarity, exact match and best fit analysis of the model.
  * Clicking the button itself opens the menu too.
  */
-public class AnalyseDropDownAction extends Action implements IMenuCreator {
+public class AnalyseDropDownAction extends AbstractDropDownAction {
 
 	static final String COPYRIGHT = "Copyright IBM Corp. 2024, 2025."; //$NON-NLS-1$
-
-	private final SDDEditorToolbarHelper toolbarHelper;
-	private Menu menu;
 
 	/**
 	 * @param toolbarHelper the tool bar, which gives the table actions to run
 	 */
 	public AnalyseDropDownAction(SDDEditorToolbarHelper toolbarHelper) {
-		super(Messages.ComboAnalyse, IAction.AS_DROP_DOWN_MENU);
-		this.toolbarHelper = toolbarHelper;
-		setToolTipText(Messages.ComboAnalyse);
-		setMenuCreator(this);
+		super(Messages.ComboAnalyse, Messages.ComboAnalyse, toolbarHelper);
 	}
 
 	@Override
-	public void runWithEvent(Event event) {
-		if (event.widget instanceof ToolItem) {
-			ToolItem toolItem = (ToolItem) event.widget;
-			Menu dropDownMenu = getMenu(toolItem.getParent());
-			Rectangle bounds = toolItem.getBounds();
-			Point location = toolItem.getParent().toDisplay(bounds.x, bounds.y + bounds.height);
-			dropDownMenu.setLocation(location);
-			dropDownMenu.setVisible(true);
-		}
-	}
-
-	@Override
-	public Menu getMenu(Control parent) {
-		dispose();
-		menu = new Menu(parent);
-
+	protected void fillMenu() {
 		addItem(new Action(Messages.ComboAnalyseSimilarity) {
 			@Override
 			public void run() {
@@ -60,7 +30,7 @@ public class AnalyseDropDownAction extends Action implements IMenuCreator {
 					tableActions.analyseSimilarity();
 				}
 			}
-		});
+		}, null);
 		addItem(new Action(Messages.ComboAnalyseExact) {
 			@Override
 			public void run() {
@@ -69,7 +39,7 @@ public class AnalyseDropDownAction extends Action implements IMenuCreator {
 					tableActions.analyseExact();
 				}
 			}
-		});
+		}, null);
 		addItem(new Action(Messages.ComboAnalyseBestFit) {
 			@Override
 			public void run() {
@@ -78,24 +48,6 @@ public class AnalyseDropDownAction extends Action implements IMenuCreator {
 					tableActions.analyseBestFit();
 				}
 			}
-		});
-		return menu;
-	}
-
-	private void addItem(IAction action) {
-		new ActionContributionItem(action).fill(menu, -1);
-	}
-
-	@Override
-	public Menu getMenu(Menu parent) {
-		return null;
-	}
-
-	@Override
-	public void dispose() {
-		if (menu != null) {
-			menu.dispose();
-			menu = null;
-		}
+		}, null);
 	}
 }

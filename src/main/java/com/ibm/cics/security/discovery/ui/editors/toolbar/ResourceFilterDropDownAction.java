@@ -9,21 +9,13 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import org.eclipse.jface.action.Action;
-import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
-import org.eclipse.jface.action.IMenuCreator;
-import org.eclipse.swt.graphics.Point;
-import org.eclipse.swt.graphics.Rectangle;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.ToolItem;
 
 /**
  * The tool bar's resource filter: shows all resource types, or only those of one resource class
  * that the model uses. The active one is checked. Clicking the button itself opens the menu too.
  */
-public class ResourceFilterDropDownAction extends Action implements IMenuCreator {
+public class ResourceFilterDropDownAction extends AbstractDropDownAction {
 
 	static final String COPYRIGHT = "Copyright IBM Corp. 2024, 2025."; //$NON-NLS-1$
 
@@ -32,18 +24,12 @@ public class ResourceFilterDropDownAction extends Action implements IMenuCreator
 	 */
 	private static final String ALL_CLASS_TYPES = "ALL"; //$NON-NLS-1$
 
-	private final SDDEditorToolbarHelper toolbarHelper;
-	private Menu menu;
-
 	/**
 	 * @param toolbarHelper the tool bar, which gives the table actions to run
 	 */
 	public ResourceFilterDropDownAction(SDDEditorToolbarHelper toolbarHelper) {
-		super(Messages.resourceFilterLabel, IAction.AS_DROP_DOWN_MENU);
-		this.toolbarHelper = toolbarHelper;
-		setToolTipText(Messages.resourceFilterLabel);
+		super(Messages.resourceFilterLabel, Messages.resourceFilterLabel, toolbarHelper);
 		setImageDescriptor(Activator.getDefault().getImageRegistry().getDescriptor(Activator.IMGD_FILTER_IMAGE));
-		setMenuCreator(this);
 	}
 
 	/**
@@ -86,22 +72,7 @@ public class ResourceFilterDropDownAction extends Action implements IMenuCreator
 	}
 
 	@Override
-	public void runWithEvent(Event event) {
-		if (event.widget instanceof ToolItem) {
-			ToolItem toolItem = (ToolItem) event.widget;
-			Menu dropDownMenu = getMenu(toolItem.getParent());
-			Rectangle bounds = toolItem.getBounds();
-			Point location = toolItem.getParent().toDisplay(bounds.x, bounds.y + bounds.height);
-			dropDownMenu.setLocation(location);
-			dropDownMenu.setVisible(true);
-		}
-	}
-
-	@Override
-	public Menu getMenu(Control parent) {
-		dispose();
-		menu = new Menu(parent);
-
+	protected void fillMenu() {
 		// The menu is built each time it opens, from the classes that the model uses now
 		UseridRowTable useridRowTable = toolbarHelper.getUseridRowTable();
 		String activeClassType = null;
@@ -112,14 +83,13 @@ public class ResourceFilterDropDownAction extends Action implements IMenuCreator
 		}
 		classTypes.remove(ALL_CLASS_TYPES);
 
-		addItem(ALL_CLASS_TYPES, activeClassType);
+		addClassTypeItem(ALL_CLASS_TYPES, activeClassType);
 		for (String classType : classTypes) {
-			addItem(classType, activeClassType);
+			addClassTypeItem(classType, activeClassType);
 		}
-		return menu;
 	}
 
-	private void addItem(final String classType, final String activeClassType) {
+	private void addClassTypeItem(final String classType, final String activeClassType) {
 		IAction action = new Action(getClassTypeDescription(classType), IAction.AS_RADIO_BUTTON) {
 			@Override
 			public void run() {
@@ -133,19 +103,6 @@ public class ResourceFilterDropDownAction extends Action implements IMenuCreator
 			}
 		};
 		action.setChecked(classType.equals(activeClassType));
-		new ActionContributionItem(action).fill(menu, -1);
-	}
-
-	@Override
-	public Menu getMenu(Menu parent) {
-		return null;
-	}
-
-	@Override
-	public void dispose() {
-		if (menu != null) {
-			menu.dispose();
-			menu = null;
-		}
+		addItem(action, null);
 	}
 }
