@@ -323,7 +323,7 @@ public class SecurityDiscoveryTodoList extends ViewPart implements IModelListene
 	private void populateTodoListTree(boolean forceUpdate) {
 		final String METHOD_NAME = "populateTodoListTree";
 				
-		if(taskTree.isDisposed() || theModel == null) {
+		if(taskTree.isDisposed()) {
 			return;
 		}
 		
