@@ -1,22 +1,16 @@
 package com.ibm.cics.security.discovery.model.todo;
 
-import java.util.Collections;
-import java.util.List;
-
 import org.eclipse.osgi.util.NLS;
 
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
-import com.ibm.cics.security.discovery.model.impl.ModelObject;
 import com.ibm.cics.security.discovery.model.impl.Role;
 
 /**
  * A role whose name RACF does not accept as a group name.
  */
-public class InvalidRoleNameIssue extends AbstractIssue
+public class InvalidRoleNameIssue extends AbstractRoleIssue
 {
 	private static final long serialVersionUID = 1L;
-
-	private final Role role;
 
 	/**
 	 * @param model the model that has the issue
@@ -24,16 +18,7 @@ public class InvalidRoleNameIssue extends AbstractIssue
 	 */
 	public InvalidRoleNameIssue(AbstractModel model, Role role)
 	{
-		super(model);
-		this.role = role;
-	}
-
-	/**
-	 * @return the role that the issue is about
-	 */
-	public Role getRole()
-	{
-		return role;
+		super(model, role);
 	}
 
 	@Override
@@ -45,18 +30,12 @@ public class InvalidRoleNameIssue extends AbstractIssue
 	@Override
 	public String getIssueName()
 	{
-		return NLS.bind(Messages.InvalidRoleNameIssueName, getRoleName(role));
+		return NLS.bind(Messages.InvalidRoleNameIssueName, getRoleName(getRole()));
 	}
 
 	@Override
 	public String getIssueDescription()
 	{
-		return NLS.bind(Messages.InvalidRoleNameIssueDescription, getRoleName(role));
-	}
-
-	@Override
-	protected List<ModelObject> getIssueObjects()
-	{
-		return Collections.singletonList(role);
+		return NLS.bind(Messages.InvalidRoleNameIssueDescription, getRoleName(getRole()));
 	}
 }
