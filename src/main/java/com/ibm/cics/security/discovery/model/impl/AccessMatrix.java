@@ -909,7 +909,9 @@ public class AccessMatrix implements Serializable
 		}
 		for (int i = 0; i < row.size(); i++)
 		{
-			if (!Access.noAccess(row.get(i)) && isColumnVisible(i))
+			Access access = row.get(i);
+			if (access != null && (!Access.noAccess(access) || access.getESMAccess() != null || !Access.noAccess(access.getSDDAccess()))
+					&& isColumnVisible(i))
 			{
 				return true;
 			}

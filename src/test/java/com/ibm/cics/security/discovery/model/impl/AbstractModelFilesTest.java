@@ -99,6 +99,23 @@ class AbstractModelFilesTest
 	}
 
 	@Test
+	void unresolvedUsersWithOnlyADenyOrADiscoveredAccessInAShownColumnGetARow() throws Exception
+	{
+		AbstractModel model = importSample();
+		AccessMatrix matrix = model.getEsmMatrix();
+		assertEquals(List.of("ADMIN01", "TEMP01"), names(matrix.getVisibleUserList(Role.DUMMY_ROLE)));
+
+		model.loadSDD(SAMPLE_SDD, new NullProgressMonitor());
+		assertEquals(List.of("ADMIN01", "TEMP01", "TEMP02"), names(matrix.getVisibleUserList(Role.DUMMY_ROLE)));
+
+		Application filter = new Application("PAYAPP", "Payroll", "Ann");
+		model.addApplicationFilter(filter, null);
+		model.setApplicationFilter(filter, null);
+		model.modifyApplicationFilterMemberlists(List.of(matrix.findProfile("PAYMENTS", null)), null);
+		assertEquals(List.of(), names(matrix.getVisibleUserList(Role.DUMMY_ROLE)));
+	}
+
+	@Test
 	void saveAndReopenGiveTheSameModel() throws Exception
 	{
 		AbstractModel model = importSample();
