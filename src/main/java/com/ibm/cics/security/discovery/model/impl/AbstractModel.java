@@ -797,6 +797,14 @@ public abstract class AbstractModel implements Serializable
 		esmMatrix.removeUser(from, user);
 		List<Access> row = esmMatrix.addUser(to, user);
 		mergeRow(old, row);
+		for (int i = 0; i < old.size(); i++)
+		{
+			// the access that the user had through the old role goes along as the user's own
+			if (old.get(i) != null && old.get(i).getGroupAccess() != null)
+			{
+				AccessMatrix.cell(row, i).setESMAccess(AccessMatrix.max(row.get(i).getESMAccess(), old.get(i).getGroupAccess()));
+			}
+		}
 		esmMatrix.syncGroupAccess(ownRole(to));
 		removeIfEmptyIndividual(from);
 	}
@@ -1150,22 +1158,24 @@ public abstract class AbstractModel implements Serializable
 	 * Change the roles of a user
 	 * @param user the user
 	 * @param rolesToBeRemoved roles to take the user out of
-	 * @param rolesToBeAdded roles to put the user in; the user's accesses go along
+	 * @param rolesToBeAdded roles to put the user in; the user gets their accesses through the
+	 *            role, and keeps the accesses that discovery saw
 	 * @param monitor progress monitor, may be null
 	 */
 	public void selectRoles(User user, List<Role> rolesToBeRemoved, List<Role> rolesToBeAdded, IProgressMonitor monitor)
 	{
 		User own = ownUser(user);
-		List<AccessType> levels = userLevels(own);
+		List<Role> roles = esmMatrix.getUserRoles(own);
+		List<Access> discovered = roles.isEmpty() ? null : esmMatrix.getUserRow(own, roles.get(0));
 		List<Access> lastRow = null;
 		for (Role role : rolesToBeAdded)
 		{
 			List<Access> row = esmMatrix.addUser(ownRole(role), own);
-			for (int i = 0; i < levels.size(); i++)
+			for (int i = 0; discovered != null && i < discovered.size(); i++)
 			{
-				if (levels.get(i) != null)
+				if (discovered.get(i) != null && discovered.get(i).getSDDAccess() != null)
 				{
-					AccessMatrix.cell(row, i).setESMAccess(AccessMatrix.max(row.get(i).getESMAccess(), levels.get(i)));
+					AccessMatrix.cell(row, i).setSDDAccess(discovered.get(i).getSDDAccess());
 				}
 			}
 		}
@@ -1301,7 +1311,7 @@ public abstract class AbstractModel implements Serializable
 	public void removeCellFromIndividual(User user, Role role, Resource resource, Profile profile, IProgressMonitor monitor)
 	{
 		User ownUser = ownUser(user);
-		Role individual = ownRole(role);
+		Role individual = ownRole(AccessMatrix.rowRole(ownUser, role));
 		int column = esmMatrix.findResourceProfileIndex(ownProfile(profile), ownResource(resource));
 		List<Access> row = esmMatrix.getUserRow(ownUser, individual);
 		if (column >= 0 && row != null && row.get(column) != null)

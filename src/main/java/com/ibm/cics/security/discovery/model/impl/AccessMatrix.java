@@ -550,12 +550,24 @@ public class AccessMatrix implements Serializable
 
 	/**
 	 * @param user a user
-	 * @param role a role of the user
+	 * @param role a role of the user; an individual role, such as the table's Individual group,
+	 *            stands for the user's own individual role
 	 * @return the user's row in the role, or null if the user is not in the role
 	 */
 	List<Access> getUserRow(User user, Role role)
 	{
-		return userRows.get(new Pair<>(user, role));
+		return userRows.get(new Pair<>(user, rowRole(user, role)));
+	}
+
+	/**
+	 * @param user a user
+	 * @param role a role
+	 * @return the user's own individual role, named after the user, for an individual role; else
+	 *         the role
+	 */
+	static Role rowRole(User user, Role role)
+	{
+		return role != null && role.isIndividual() ? new Role(user.getName(), AbstractGroupingObject.NAME_STATE_INDIVIDUAL) : role;
 	}
 
 	/**

@@ -9,7 +9,9 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import com.ibm.cics.security.discovery.model.impl.AbstractGroupingObject;
 import com.ibm.cics.security.discovery.model.impl.Role;
+import com.ibm.cics.security.discovery.ui.editors.internal.Messages;
 
 /**
  * Analyses, roles, user moves and approvals run as the matrix's menus run them, each undone and
@@ -86,11 +88,33 @@ class RoleOperationsTest extends OperationTestSupport
 	}
 
 	@Test
+	void usersMovedWithPermissionsKeepTheAccessTheyHadThroughTheirRole() throws Exception
+	{
+		new AnalyseExactOperation(model, shell).execute(null, null);
+		roundTrip(new MoveUserToRoleOperation(model, shell, user("TEMP02"), role("ROLE001"), role("AUDIT")));
+		assertEquals("Rr", cell("TEMP02", "AUDIT", "NEW1", "MLIST001"));
+		roundTrip(new MoveUserToUnresolvedWithPermissionsOperation(model, shell, user("TEMP01"), role("ROLE001")));
+		assertEquals("Rr", cell("TEMP01", Role.DUMMY_ROLE_NAME, "NEW2", "MLIST001"));
+	}
+
+	@Test
+	void selectedRolesGiveTheUserTheirAccessesThroughTheRole() throws Exception
+	{
+		roundTrip(new SelectRolesOperation(model, shell, user("CLERK02"), List.of(), List.of(role("AUDIT"))));
+		assertEquals("R+r", cell("CLERK02", "AUDIT", "PAY2", "PAYMENTS"));
+		assertEquals("R+", cell("CLERK02", "AUDIT", "RPT1", "REPORTS"));
+		assertEquals("Rr", cell("CLERK02", "PAYROLL", "PAY2", "PAYMENTS"));
+	}
+
+	@Test
 	void cellsAndMemberListsMoveToAndFromTheIndividualRole() throws Exception
 	{
 		roundTrip(new MoveCellToIndividualOperation(model, user("CLERK02"), role("PAYROLL"), resource("PAY2"), profile("PAYMENTS"), false, shell));
 		assertEquals("Rr", cell("CLERK02", "CLERK02", "PAY2", "PAYMENTS"));
-		roundTrip(new MoveCellFromIndividualOperation(model, user("CLERK01"), role("CLERK01"), resource("RPT1"), profile("REPORTS"), shell));
+		// the table's Individual group row stands for each user's own individual role
+		Role individualGroup = new Role(Messages.INDIVIDUAL_ROLE_GROUP_DISPLAY_NAME, AbstractGroupingObject.NAME_STATE_INDIVIDUAL);
+		assertEquals("R", matrix().getAccess(user("CLERK01"), individualGroup, resource("RPT1"), profile("REPORTS")).getDisplayText(false));
+		roundTrip(new MoveCellFromIndividualOperation(model, user("CLERK01"), individualGroup, resource("RPT1"), profile("REPORTS"), shell));
 		assertNull(role("CLERK01"));
 		assertEquals("R", cell("CLERK01", Role.DUMMY_ROLE_NAME, "RPT1", "REPORTS"));
 		roundTrip(new MoveUserMemberListToIndividualOperation(model, user("AUDIT01"), role("AUDIT"), profile("REPORTS"), shell));
