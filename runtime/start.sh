@@ -33,7 +33,7 @@ if [ -z "${DISPLAY:-}" ]; then
   echo $! > "$RUN/xvfb.pid"
   sleep 2
 fi
-GDK_BACKEND=x11 NO_AT_BRIDGE=1 java -Xmx2g -jar "$FW" -configuration "$RUN/configuration" \
+GDK_BACKEND=x11 NO_AT_BRIDGE=1 java -Xmx2g -Djava.util.logging.config.file="$ROOT/runtime/logging.properties" -jar "$FW" -configuration "$RUN/configuration" \
   -data "${WORKSPACE:-$RUN/workspace}" -application org.eclipse.ui.ide.workbench -clean -consoleLog -nosplash \
   > "$RUN/eclipse.log" 2>&1 &
 echo $! > "$RUN/eclipse.pid"

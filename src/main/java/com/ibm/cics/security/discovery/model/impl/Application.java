@@ -3,6 +3,7 @@ package com.ibm.cics.security.discovery.model.impl;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -29,12 +30,12 @@ public class Application extends AbstractModelObject
 	/**
 	 * Create an empty application filter
 	 * @param name filter name
-	 * @param description description, may be null
-	 * @param owner owner, may be null
+	 * @param description description, may be null (kept as "")
+	 * @param owner owner, may be null (kept as "")
 	 */
 	public Application(String name, String description, String owner)
 	{
-		this(name, description, owner, false);
+		this(name, Objects.toString(description, ""), Objects.toString(owner, ""), false); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	private Application(String name, String description, String owner, boolean dummy)

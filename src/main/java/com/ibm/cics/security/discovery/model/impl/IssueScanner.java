@@ -238,12 +238,14 @@ public class IssueScanner
 			}
 			for (Resource resource : resources)
 			{
+				resource.setWarningDenyList(false);
 				if (!Access.noAccess(resource.getUACC()))
 				{
 					issues.add(new ResourceUACCIssue(model, profile, resource));
 					if (!matrix.getDenyListObjects(profile, resource, true).isEmpty())
 					{
 						issues.add(new ResourceDenyListIssue(model, profile, resource));
+						resource.setWarningDenyList(true);
 					}
 					if (!matrix.getDenyListObjects(profile, resource, false).isEmpty())
 					{

@@ -138,6 +138,21 @@ class IssueScannerTest
 	}
 
 	@Test
+	void aResourceIsMarkedWhileItsDenyListIssueLasts()
+	{
+		Role denied = role("DENIED", "U1");
+		Resource open = new Resource("OPEN", CLASS);
+		open.setUACC(AccessType.READ);
+		int column = matrix.addResource(matrix.addProfile(Profile.getUngroupedProfile(CLASS)), open);
+		matrix.setRoleAccess(denied, column, AccessType.NONE);
+		scan();
+		assertTrue(open.isWarningDenyList());
+		matrix.setRoleAccess(denied, column, AccessType.READ);
+		scan();
+		assertFalse(open.isWarningDenyList());
+	}
+
+	@Test
 	void roleNamesFollowRacfGroupNames()
 	{
 		for (String valid : new String[] { "A", "#ROLE", "@$#9ABCD", "R2D2" })

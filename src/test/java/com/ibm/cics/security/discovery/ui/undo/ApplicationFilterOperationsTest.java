@@ -140,9 +140,9 @@ class ApplicationFilterOperationsTest
 				() -> assertEquals(List.of("PAYMENTS"), names(model.getFilteredProfileList())));
 
 		executeUndoRedo(new UpdateApplicationFilterDescriptionOperation(model, app, "Payroll and reports", shell),
-				() -> assertEquals("Payroll and reports", app.getDescription()), () -> assertNull(app.getDescription()));
+				() -> assertEquals("Payroll and reports", app.getDescription()), () -> assertEquals("", app.getDescription()));
 		executeUndoRedo(new UpdateApplicationFilterOwnerOperation(model, app, "Ann Clerk", shell),
-				() -> assertEquals("Ann Clerk", app.getOwner()), () -> assertNull(app.getOwner()));
+				() -> assertEquals("Ann Clerk", app.getOwner()), () -> assertEquals("", app.getOwner()));
 
 		ApplicationFilterDuplicateOperation duplicate = new ApplicationFilterDuplicateOperation(model, app, "COPYAPP", true, shell);
 		executeUndoRedo(duplicate, () -> {

@@ -108,6 +108,8 @@ public class GenericProfilePanel extends AbstractPanel {
         resourceTypeText.setText(profile.getClassType());
         String description = profile.getDescription() != null ? profile.getDescription() : ""; //$NON-NLS-1$
         descriptionText.setText(description);
+        String uaccString = getUACCString(profile, null);
+        uaccText.setText(uaccString);
         List<Resource> resources = null;
         // Profile can be discrete or generic
         if (profile.isDiscrete()) {
