@@ -1,8 +1,11 @@
 package com.ibm.cics.security.discovery.ui.editors.dialogs;
 
 import com.ibm.cics.security.discovery.model.impl.AbstractGroupingObject;
+import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.AbstractModelObject;
 import com.ibm.cics.security.discovery.model.impl.Fit;
+import com.ibm.cics.security.discovery.model.impl.Resource;
+import com.ibm.cics.security.discovery.model.impl.User;
 import com.ibm.cics.security.discovery.ui.Activator;
 import com.ibm.cics.security.discovery.ui.editors.internal.TableActions;
 
@@ -56,7 +59,6 @@ public abstract class AbstractChooserDialog<G extends AbstractGroupingObject, I 
 		ALL_FIT_COLUMNS
 	}
 
-	private final Map<G, Fit> groupFitMap;
 	private final I item;
 	private final boolean showCreateButton;
 	private final GroupChooserTable<G, I> chooserTable;
@@ -80,7 +82,6 @@ public abstract class AbstractChooserDialog<G extends AbstractGroupingObject, I 
 	public AbstractChooserDialog(Shell parent, TableActions tableActions, boolean multiSelect, Map<G, Fit> groupFitMap, I item,
 			FitColumnsDisplay showFitColumns, boolean showCreateButton) {
 		super(parent, tableActions);
-		this.groupFitMap = groupFitMap;
 		this.item = item;
 		this.showCreateButton = showCreateButton;
 		// Built here so that getChooserTable is never null; its widgets are created in
@@ -244,13 +245,15 @@ public abstract class AbstractChooserDialog<G extends AbstractGroupingObject, I 
 	}
 
 	/**
-	 * The fits of the map are all for the one item, so any of them gives its number of permissions.
+	 * The item's number of permissions, as its fits count them. The count does not depend on the
+	 * group, so the fit is taken with none; the map may hold no group or no fit.
 	 */
 	private int getItemPermissions() {
-		for (Fit fit : groupFitMap.values()) {
-			if (fit != null) {
-				return fit.getItemDenominator();
-			}
+		AbstractModel model = getTableActions().getModel();
+		if (item instanceof User) {
+			return model.getFit(null, (User) item).getItemDenominator();
+		} else if (item instanceof Resource) {
+			return model.getFit(null, (Resource) item).getItemDenominator();
 		}
 		return 0;
 	}

@@ -1,7 +1,5 @@
 package com.ibm.cics.security.discovery.ui.editors.dialogs;
 
-import java.util.List;
-
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.widgets.Table;
 
@@ -13,13 +11,6 @@ import org.eclipse.swt.widgets.Table;
 public abstract class AbstractChooserTable {
 
 	static final String COPYRIGHT = "Copyright IBM Corp. 2023, 2025."; //$NON-NLS-1$
-
-	/**
-	 * The groups to select when the rows are created; null selects none. Set by the dialog before
-	 * it creates the table.
-	 */
-	@SuppressWarnings("rawtypes")
-	protected List preselectedGroups;
 
 	private final ITableDataChangedEventListener tableDataChangedEventListener;
 

@@ -105,9 +105,8 @@ public abstract class AbstractDeleteGroupDialog<G extends AbstractGroupingObject
 		final Text filterText = new Text(filterRowComposite, SWT.BORDER);
 		filterText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
-		// The table selects the preselected groups as it creates its rows
-		chooserTable.preselectedGroups = preselectedGroups;
 		chooserTable.createControl(dialogArea);
+		chooserTable.preSelectgroups(preselectedGroups);
 		Composite chooserTableComposite = chooserTable.getComposite();
 		chooserTableComposite.setLayoutData(GridDataFactory.createFrom((GridData) chooserTableComposite.getLayoutData()).hint(600, 400).create());
 

@@ -5,6 +5,7 @@ import com.ibm.cics.security.discovery.ui.common.UiUtil;
 import com.ibm.cics.security.discovery.ui.editors.internal.natTableOverrides.LimitedColumnGroupHeaderLayerConfiguration;
 import com.ibm.cics.security.discovery.ui.internal.model.ResourceColumn;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.nebula.widgets.nattable.data.IDataProvider;
@@ -36,6 +37,7 @@ public class ColumnHeaderLayerStack extends AbstractLayerTransform {
 	private final ColumnGroupHeaderLayer columnGroupHeaderLayer;
 	private final SelectionLayer selectionLayer;
 	private final DataLayer bodyDataLayer;
+	private final List<Integer> matrixColumnIndexes = new ArrayList<>();
 
 	/**
 	 * @param useridRowTable the table, which owns the columns
@@ -62,19 +64,21 @@ public class ColumnHeaderLayerStack extends AbstractLayerTransform {
 	}
 
 	/**
-	 * Rebuilds the column groups and the table's list of member lists by column from the table's
-	 * current columns. Every group starts expanded.
+	 * Rebuilds the column groups, the table's list of member lists by column and the matrix column
+	 * of each column from the table's current columns. Every group starts expanded.
 	 */
 	public void recreateColumnHeaders() {
 		final List<Profile> columnGroupHeaderProfileList = useridRowTable.getColumnGroupHeaderProfileList();
 		columnGroupHeaderProfileList.clear();
 		columnGroupModel.clear();
+		matrixColumnIndexes.clear();
 
 		final int columnCount = useridRowTable.getResourceColumnCount();
 		for (int i = 0; i < columnCount; i++) {
 			final ResourceColumn column = useridRowTable.getColumnForIndex(i);
 			final Profile profile = column.getProfileShownInTable();
 			columnGroupHeaderProfileList.add(profile);
+			matrixColumnIndexes.add(useridRowTable.findMatrixColumnIndexForResource(column.getResourceShownInTable(), profile));
 			columnGroupModel.addColumnsIndexesToGroup(UiUtil.getProfileDisplayName(profile, false), i);
 		}
 		columnGroupModel.notifyListeners();
@@ -104,14 +108,15 @@ public class ColumnHeaderLayerStack extends AbstractLayerTransform {
 	}
 
 	/**
-	 * Takes a table column index and finds the index of its member list and resource in the matrix.
+	 * Takes a table column index and finds the index of its member list and resource in the matrix,
+	 * as it was when the columns and rows were last built, so the table paints its rows by the same
+	 * columns while the model changes.
 	 *
 	 * @param tableColumnIndex the column index in the body
-	 * @return the matrix column index, or -1 if the matrix has no such column
+	 * @return the matrix column index
 	 */
 	public int getMatrixColumnIndex(int tableColumnIndex) {
-		final ResourceColumn column = useridRowTable.getColumnForIndex(tableColumnIndex);
-		return useridRowTable.findMatrixColumnIndexForResource(column.getResourceShownInTable(), column.getProfileShownInTable());
+		return matrixColumnIndexes.get(tableColumnIndex);
 	}
 
 	/**
