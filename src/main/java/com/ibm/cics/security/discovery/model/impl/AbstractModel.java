@@ -1404,7 +1404,7 @@ public abstract class AbstractModel implements Serializable
 	private void moveResource(Resource resource, Profile from, Profile to, boolean withPermissions)
 	{
 		int oldColumn = esmMatrix.findResourceProfileIndex(from, resource);
-		if (oldColumn < 0)
+		if (oldColumn < 0 || from.equals(to))
 		{
 			return;
 		}
@@ -1592,7 +1592,7 @@ public abstract class AbstractModel implements Serializable
 		{
 			Boolean approval = esmMatrix.getResourceApprovalStatus(resource, from);
 			moveResource(resource, from, target, true);
-			esmMatrix.setResourceApprovalStatus(resource, target, Boolean.TRUE.equals(approval));
+			esmMatrix.setResourceApprovalStatus(resource, target, Boolean.FALSE.equals(approval));
 			if (from.equals(resource.getMappedGenericProfile()))
 			{
 				resource.setMappedGenericProfile(target);
@@ -1932,6 +1932,7 @@ public abstract class AbstractModel implements Serializable
 			if (!resource.isGenericProfileResource())
 			{
 				resource.setMappedGenericProfile(null);
+				esmMatrix.removeResource(Profile.getUngroupedProfile(resource.getClassType()), resource);
 				moveResource(resource, own, memberList, true);
 				esmMatrix.setResourceApprovalStatus(resource, memberList, false);
 			}
@@ -2009,6 +2010,7 @@ public abstract class AbstractModel implements Serializable
 	{
 		Resource own = ownResource(resource);
 		own.setMappedGenericProfile(null);
+		esmMatrix.removeResource(Profile.getUngroupedProfile(own.getClassType()), own);
 		moveResource(own, ownProfile(from), ownProfile(to), true);
 		matrixChanged(monitor);
 	}
@@ -2023,8 +2025,19 @@ public abstract class AbstractModel implements Serializable
 	public void moveProposedForGenericResource(Resource resource, Profile from, Profile to, IProgressMonitor monitor)
 	{
 		Resource own = ownResource(resource);
+		Resource generic = own.getMappedGenericResource();
 		own.setMappedGenericResource(null);
+		esmMatrix.removeResource(Profile.getUngroupedProfile(own.getClassType()), own);
 		moveResource(own, ownProfile(from), ownProfile(to), true);
+		// the generic resource is shown again once it proposes no resource
+		generic.setDisplayAsExpandedGeneric(false);
+		for (Resource match : esmMatrix.getResourceSet())
+		{
+			if (generic.equals(match.getMappedGenericResource()))
+			{
+				generic.setDisplayAsExpandedGeneric(true);
+			}
+		}
 		matrixChanged(monitor);
 	}
 
@@ -2064,6 +2077,7 @@ public abstract class AbstractModel implements Serializable
 			for (Resource resource : esmMatrix.getProfileResources(own))
 			{
 				grant(rolesOrUsers, esmMatrix.findResourceProfileIndex(own, resource), uacc);
+				resource.setUACC(AccessType.NONE);
 			}
 			own.setUACC(AccessType.NONE);
 			esmMatrix.syncUACC(own);

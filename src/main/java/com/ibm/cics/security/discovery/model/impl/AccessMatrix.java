@@ -1381,12 +1381,12 @@ public class AccessMatrix implements Serializable
 	/**
 	 * @param resource a resource
 	 * @param profile its profile
-	 * @return TRUE if the resource was put into the profile with the profile's permissions and waits
-	 *         for approval; FALSE otherwise
+	 * @return FALSE if the resource was put into the profile with the profile's permissions and
+	 *         waits for approval; TRUE (approved) otherwise
 	 */
 	public Boolean getResourceApprovalStatus(Resource resource, Profile profile)
 	{
-		return approvalRequired.getOrDefault(new Pair<>(profile, resource), Boolean.FALSE);
+		return !approvalRequired.getOrDefault(new Pair<>(profile, resource), Boolean.FALSE);
 	}
 
 	/**

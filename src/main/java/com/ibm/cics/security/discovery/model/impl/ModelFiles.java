@@ -504,6 +504,10 @@ final class ModelFiles
 				profile.setDiscrete(true);
 				columns.add(matrix.addResource(profile, new Resource(esmProfile.name, esmProfile.classType)));
 			}
+			for (int column : columns)
+			{
+				matrix.getColumn(column).getSecond().setUACC(esmProfile.uacc);
+			}
 			for (Map.Entry<String, AccessType> entry : esmProfile.access.entrySet())
 			{
 				String id = entry.getKey();

@@ -120,7 +120,7 @@ class AbstractModelFilesTest
 		assertEquals(ModelFiles.writeEsm(model.getEsmMatrix(), null, null), ModelFiles.writeEsm(reopened.getEsmMatrix(), null, null));
 		assertEquals(model.getEsmMatrix().getColumnCount(), reopened.getEsmMatrix().getColumnCount());
 		Resource new1 = reopened.getEsmMatrix().findResource("NEW1", null);
-		assertEquals(Boolean.TRUE, reopened.getEsmMatrix().getResourceApprovalStatus(new1, reopened.getEsmMatrix().findProfile("PAYMENTS", null)));
+		assertEquals(Boolean.FALSE, reopened.getEsmMatrix().getResourceApprovalStatus(new1, reopened.getEsmMatrix().findProfile("PAYMENTS", null)));
 		assertEquals(SAMPLE_SDD, reopened.getSDDFileName());
 		Application reopenedFilter = reopened.getApplicationFilter();
 		assertEquals("PAYAPP", reopenedFilter.getName());

@@ -152,7 +152,7 @@ abstract class OperationTestSupport
 					.append(profile.isExpandedGeneric() ? "+" : "").append(profile.isDisplayAsExpandedGeneric() ? "shown" : "");
 			for (Resource resource : m.getProfileResources(profile))
 			{
-				text.append(' ').append(resource.getName()).append(m.getResourceApprovalStatus(resource, profile) ? "?" : "")
+				text.append(' ').append(resource.getName()).append(m.getResourceApprovalStatus(resource, profile) ? "" : "?")
 						.append(resource.isDisplayAsExpandedGeneric() ? "shown" : "").append(resource.getMappedGenericProfile() != null ? "<" : "")
 						.append(resource.getMappedGenericResource() != null ? "<<" : "");
 			}

@@ -52,7 +52,7 @@ class ProfileOperationsTest extends OperationTestSupport
 	{
 		roundTrip(new MoveResourceToProfileOperation(model, shell, resource("NEW1"), ungrouped(), profile("REPORTS")));
 		assertEquals("R+", cell("AUDIT01", "AUDIT", "NEW1", "REPORTS"));
-		assertTrue(matrix().getResourceApprovalStatus(resource("NEW1"), profile("REPORTS")));
+		assertFalse(matrix().getResourceApprovalStatus(resource("NEW1"), profile("REPORTS")));
 		roundTrip(new MoveResourceToUngroupedWithPermissionsOperation(model, shell, resource("PAY2"), profile("PAYMENTS")));
 		assertEquals("Rr", cell("CLERK02", "PAYROLL", "PAY2", ungrouped().getName()));
 		roundTrip(new SelectProfilesOperation(model, shell, resource("RPT1"), List.of(profile("REPORTS")), List.of(profile("PAYMENTS"))));
@@ -88,6 +88,7 @@ class ProfileOperationsTest extends OperationTestSupport
 
 		roundTrip(new MoveProposedResourceGPOperation(model, shell, resource("INQ1"), profile("INQ*"), profile("REPORTS")));
 		assertEquals(List.of("RPT1", "INQ1"), names(matrix().getProfileResources(profile("REPORTS"))));
+		assertEquals(List.of("NEW1", "NEW2"), names(matrix().getProfileResources(ungrouped())));
 		roundTrip(new DeleteGenericProfileOperation(model, shell, profile("INQ*")));
 		assertNull(profile("INQ*"));
 	}
@@ -99,6 +100,7 @@ class ProfileOperationsTest extends OperationTestSupport
 		roundTrip(new ConvertGenericProfileOperation(model, shell, profile("INQ*"), "INQLIST", "Inquiries"));
 		assertEquals(List.of("INQ1"), names(matrix().getProfileResources(profile("INQLIST"))));
 		assertNull(profile("INQ*"));
+		assertEquals(2, model.getUngroupedResourcesCount());
 		reload();
 		roundTrip(new DeleteGenericProfileResourceOperation(model, resource("INQ*"), profile("INQ*"), shell));
 		assertEquals(List.of(), names(matrix().getProfileResources(profile("INQ*"))));
@@ -119,11 +121,48 @@ class ProfileOperationsTest extends OperationTestSupport
 
 		roundTrip(new MoveProposedResourceGROperation(model, shell, resource("NEW1"), profile("REPORTS"), profile("PAYMENTS")));
 		assertEquals(List.of("PAY1", "PAY2", "NEW1"), names(matrix().getProfileResources(profile("PAYMENTS"))));
+		assertEquals(List.of("INQ1", "NEW2"), names(matrix().getProfileResources(ungrouped())));
 		roundTrip(new ConvertGenericResourceOperation(model, shell, resource("NEW*")));
 		assertEquals(List.of("RPT1", "NEW2"), names(matrix().getProfileResources(profile("REPORTS"))));
 		model = loadChanged(tempDir, "members: [RPT1]", "members: [RPT1, NEW*]");
 		roundTrip(new DeleteGenericResourceOperation(model, shell, resource("NEW*")));
 		assertEquals(List.of("RPT1"), names(matrix().getProfileResources(profile("REPORTS"))));
+	}
+
+	/** The sample with REPORTS [RPT1, NEW1*] at UACC READ; NEW1*, shown expanded, proposes NEW1 alone */
+	private void loadReportsWithNew1Star() throws Exception
+	{
+		model = loadChanged(tempDir, "members: [RPT1]", "uacc: READ\n        members: [RPT1, NEW1*]");
+		model.setGenericResourceShowMembers(resource("NEW1*"), true, null);
+	}
+
+	@Test
+	void aProposedResourceMovedToTheMemberListItIsInStaysThere() throws Exception
+	{
+		loadReportsWithNew1Star();
+		roundTrip(new MoveProposedResourceGROperation(model, shell, resource("NEW1"), profile("REPORTS"), profile("REPORTS")));
+		assertEquals(List.of("RPT1", "NEW1*", "NEW1"), names(matrix().getProfileResources(profile("REPORTS"))));
+		assertNull(resource("NEW1").getMappedGenericResource());
+	}
+
+	@Test
+	void aGenericResourceIsShownAgainWhenItsLastProposedResourceIsMovedOut() throws Exception
+	{
+		loadReportsWithNew1Star();
+		roundTrip(new MoveProposedResourceGROperation(model, shell, resource("NEW1"), profile("REPORTS"), profile("PAYMENTS")));
+		assertFalse(resource("NEW1*").isDisplayAsExpandedGeneric());
+	}
+
+	@Test
+	void theResourcesOfAMemberListHaveItsUaccToConvert() throws Exception
+	{
+		loadReportsWithNew1Star();
+		assertEquals(AccessType.READ, resource("RPT1").getUACC());
+		roundTrip(new ConvertUACCResourceOperation(model, shell, profile("REPORTS"), resource("RPT1"), List.of(role("PAYROLL"))));
+		assertEquals(AccessType.NONE, resource("RPT1").getUACC());
+		assertEquals("R", cell("CLERK02", "PAYROLL", "RPT1", "REPORTS"));
+		roundTrip(new ConvertUACCProfileOperation(model, shell, profile("REPORTS"), List.of(role("PAYROLL"))));
+		assertEquals(AccessType.NONE, resource("NEW1*").getUACC());
 	}
 
 	@Test

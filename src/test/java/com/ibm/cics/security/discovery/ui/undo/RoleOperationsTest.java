@@ -114,12 +114,13 @@ class RoleOperationsTest extends OperationTestSupport
 		roundTrip(new ApproveRoleOrCellOperation(model, role("AUDIT"), null, shell));
 		assertEquals("R", cell("TEMP02", "AUDIT", "PAY1", "PAYMENTS"));
 
+		assertTrue(matrix().getResourceApprovalStatus(resource("RPT1"), profile("REPORTS")));
 		model.moveResourceToProfile(resource("NEW1"), ungrouped(), profile("REPORTS"), true, null);
-		assertTrue(matrix().getResourceApprovalStatus(resource("NEW1"), profile("REPORTS")));
-		roundTrip(new ApproveResourceOperation(model, resource("NEW1"), profile("REPORTS"), shell));
 		assertFalse(matrix().getResourceApprovalStatus(resource("NEW1"), profile("REPORTS")));
+		roundTrip(new ApproveResourceOperation(model, resource("NEW1"), profile("REPORTS"), shell));
+		assertTrue(matrix().getResourceApprovalStatus(resource("NEW1"), profile("REPORTS")));
 		model.moveResourceToProfile(resource("NEW2"), ungrouped(), profile("REPORTS"), true, null);
 		roundTrip(new ApproveProfileOperation(model, profile("REPORTS"), shell));
-		assertFalse(matrix().getResourceApprovalStatus(resource("NEW2"), profile("REPORTS")));
+		assertTrue(matrix().getResourceApprovalStatus(resource("NEW2"), profile("REPORTS")));
 	}
 }
