@@ -1965,6 +1965,7 @@ public abstract class AbstractModel implements Serializable
 			if (own.equals(match.getMappedGenericResource()))
 			{
 				match.setMappedGenericResource(null);
+				esmMatrix.removeResource(Profile.getUngroupedProfile(match.getClassType()), match);
 			}
 		}
 		for (Profile profile : esmMatrix.getResourceProfiles(own))

@@ -195,6 +195,14 @@ public class IssueScanner
 		{
 			if (profile.isGeneric())
 			{
+				for (Resource resource : matrix.getProfileResources(profile))
+				{
+					// the generic profile's own resource is flagged by the rule of a member list's resources
+					if (resource.isGenericProfileResource())
+					{
+						resource.setWarningDenyList(profile.hasUACC() && !matrix.getDenyListObjects(profile, true).isEmpty());
+					}
+				}
 				if (profile.hasUACC())
 				{
 					issues.add(new ProfileUACCIssue(model, profile));

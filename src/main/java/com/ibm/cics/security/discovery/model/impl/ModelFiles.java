@@ -580,7 +580,8 @@ final class ModelFiles
 
 	/**
 	 * Write the ESM file of a matrix, limited by an export filter. Roles become groups, the users
-	 * of individual roles and unresolved users get their own access entries; ungrouped resources
+	 * of individual roles and unresolved users get their own access entries, and so do the users
+	 * of roles for the access of their own that their rows hold beside the role's; ungrouped resources
 	 * become discrete profiles. A profile with no access entry is left out, since the format does
 	 * not allow it.
 	 * @param matrix the ESM matrix
@@ -613,6 +614,13 @@ final class ModelFiles
 						userRows.add(new RowOfUser(user, role));
 					}
 				}
+			}
+		}
+		for (Role role : roles)
+		{
+			for (User user : matrix.getRoleUsers(role, true))
+			{
+				userRows.add(new RowOfUser(user, role));
 			}
 		}
 		List<String> lines = new ArrayList<>();
@@ -728,8 +736,17 @@ final class ModelFiles
 		Map<String, AccessType> userLevels = new LinkedHashMap<>();
 		for (RowOfUser row : userRows)
 		{
-			AccessType level = ungrouped != null ? level(matrix.getAccess(row.user, row.role, ungrouped, profile), true)
-					: level(matrix.getAccess(row.user, row.role, profile), false);
+			Access cell = ungrouped != null ? matrix.getAccess(row.user, row.role, ungrouped, profile)
+					: matrix.getAccess(row.user, row.role, profile);
+			AccessType level = level(cell, ungrouped != null);
+			if (!row.role.isIndividual() && !row.role.isDummy())
+			{
+				// in a role's row, the user's own access where it is not what the role grants
+				Access roleCell = ungrouped != null ? matrix.getAccess(row.role, ungrouped, profile)
+						: matrix.getAccess(row.role, profile, false);
+				level = cell == null || cell.getESMAccess() == (roleCell == null ? null : roleCell.getESMAccess()) ? null
+						: cell.getESMAccess();
+			}
 			if (level != null)
 			{
 				userLevels.merge(row.user.getName(), level, AccessMatrix::max);

@@ -184,6 +184,22 @@ class AbstractModelFilesTest
 	}
 
 	@Test
+	void exportWritesTheOwnAccessOfAUserInARoleSoThatItImportsBack() throws Exception
+	{
+		AbstractModel model = importSample();
+		model.loadSDD(SAMPLE_SDD, new NullProgressMonitor());
+		model.analyseExact(null);
+		assertEquals(List.of("TEMP01", "TEMP02"), names(model.getEsmMatrix().getRoleUsers(model.getEsmMatrix().findRole("ROLE001"))));
+		String file = tempDir.resolve("export.esm").toString();
+
+		model.saveYAML(file, null);
+		AbstractModel back = new RACFAccessMatrix(file, null);
+
+		assertEquals(List.of("CLERK01", "TEMP01"), names(back.getEsmMatrix().getIndividualRoles()));
+		assertEquals(AccessType.NONE, esm(back, "TEMP01", "TEMP01", "INQ*", "INQ*"));
+	}
+
+	@Test
 	void exportOfChosenRolesAndMemberListsWritesOnlyThem() throws Exception
 	{
 		AbstractModel model = importSample();

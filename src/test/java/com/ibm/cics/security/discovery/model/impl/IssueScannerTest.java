@@ -138,18 +138,26 @@ class IssueScannerTest
 	}
 
 	@Test
-	void aResourceIsMarkedWhileItsDenyListIssueLasts()
+	void aResourceOrAGenericProfileIsMarkedWhileItsDenyListIssueLasts()
 	{
 		Role denied = role("DENIED", "U1");
 		Resource open = new Resource("OPEN", CLASS);
 		open.setUACC(AccessType.READ);
 		int column = matrix.addResource(matrix.addProfile(Profile.getUngroupedProfile(CLASS)), open);
 		matrix.setRoleAccess(denied, column, AccessType.NONE);
+		Profile generic = profile("PAY*", AccessType.READ);
+		generic.setGeneric(true);
+		Resource own = new Resource("PAY*", CLASS);
+		own.setGenericProfileResource(true);
+		matrix.setRoleAccess(denied, matrix.addResource(generic, own), AccessType.NONE);
 		scan();
 		assertTrue(open.isWarningDenyList());
+		assertTrue(own.isWarningDenyList());
 		matrix.setRoleAccess(denied, column, AccessType.READ);
+		generic.setUACC(AccessType.NONE);
 		scan();
 		assertFalse(open.isWarningDenyList());
+		assertFalse(own.isWarningDenyList());
 	}
 
 	@Test

@@ -124,6 +124,7 @@ class ProfileOperationsTest extends OperationTestSupport
 		assertEquals(List.of("INQ1", "NEW2"), names(matrix().getProfileResources(ungrouped())));
 		roundTrip(new ConvertGenericResourceOperation(model, shell, resource("NEW*")));
 		assertEquals(List.of("RPT1", "NEW2"), names(matrix().getProfileResources(profile("REPORTS"))));
+		assertEquals(List.of("INQ1"), names(matrix().getProfileResources(ungrouped())));
 		model = loadChanged(tempDir, "members: [RPT1]", "members: [RPT1, NEW*]");
 		roundTrip(new DeleteGenericResourceOperation(model, shell, resource("NEW*")));
 		assertEquals(List.of("RPT1"), names(matrix().getProfileResources(profile("REPORTS"))));
