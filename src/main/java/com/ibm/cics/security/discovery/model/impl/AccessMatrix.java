@@ -1349,6 +1349,11 @@ public class AccessMatrix implements Serializable
 				if (!role.isDummy() && !role.isIndividual())
 				{
 					addDenyListObject(result, role, roleRows.get(role).get(column), uacc, denyList);
+					for (User user : getRoleUsers(role))
+					{
+						AccessType own = ownAccess(getUserRow(user, role).get(column), roleRows.get(role).get(column));
+						addDenyListObject(result, user, own == null ? null : new Access(own, null, null), uacc, denyList);
+					}
 				}
 				else
 				{
@@ -1371,6 +1376,18 @@ public class AccessMatrix implements Serializable
 	public Map<RoleOrUser, AccessType> getDenyListObjects(Profile profile, boolean denyList)
 	{
 		return getDenyListObjects(profile, null, denyList);
+	}
+
+	/**
+	 * @param cell a user's cell in a role's row, may be null
+	 * @param roleCell the role's cell in the same column, may be null
+	 * @return the access of the user's own that the cell holds where it is not what the role
+	 *         grants, such as an explicit NONE; else null
+	 */
+	static AccessType ownAccess(Access cell, Access roleCell)
+	{
+		AccessType level = cell == null ? null : cell.getESMAccess();
+		return level == (roleCell == null ? null : roleCell.getESMAccess()) ? null : level;
 	}
 
 	private static void addDenyListObject(Map<RoleOrUser, AccessType> result, RoleOrUser object, Access access,

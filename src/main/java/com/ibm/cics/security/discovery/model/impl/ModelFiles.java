@@ -741,11 +741,8 @@ final class ModelFiles
 			AccessType level = level(cell, ungrouped != null);
 			if (!row.role.isIndividual() && !row.role.isDummy())
 			{
-				// in a role's row, the user's own access where it is not what the role grants
-				Access roleCell = ungrouped != null ? matrix.getAccess(row.role, ungrouped, profile)
-						: matrix.getAccess(row.role, profile, false);
-				level = cell == null || cell.getESMAccess() == (roleCell == null ? null : roleCell.getESMAccess()) ? null
-						: cell.getESMAccess();
+				level = AccessMatrix.ownAccess(cell, ungrouped != null ? matrix.getAccess(row.role, ungrouped, profile)
+						: matrix.getAccess(row.role, profile, false));
 			}
 			if (level != null)
 			{

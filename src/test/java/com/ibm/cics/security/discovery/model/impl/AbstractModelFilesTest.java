@@ -184,12 +184,14 @@ class AbstractModelFilesTest
 	}
 
 	@Test
-	void exportWritesTheOwnAccessOfAUserInARoleSoThatItImportsBack() throws Exception
+	void theOwnAccessOfAUserInARoleStaysInTheDenyListAndIsExportedSoThatItImportsBack() throws Exception
 	{
 		AbstractModel model = importSample();
 		model.loadSDD(SAMPLE_SDD, new NullProgressMonitor());
 		model.analyseExact(null);
-		assertEquals(List.of("TEMP01", "TEMP02"), names(model.getEsmMatrix().getRoleUsers(model.getEsmMatrix().findRole("ROLE001"))));
+		AccessMatrix matrix = model.getEsmMatrix();
+		assertEquals(List.of("TEMP01", "TEMP02"), names(matrix.getRoleUsers(matrix.findRole("ROLE001"))));
+		assertEquals(List.of("TEMP01"), names(matrix.getDenyListObjects(matrix.findProfile("INQ*", null), true).keySet()));
 		String file = tempDir.resolve("export.esm").toString();
 
 		model.saveYAML(file, null);
