@@ -17,10 +17,6 @@ import java.util.stream.Collectors;
 
 import org.eclipse.core.commands.operations.AbstractOperation;
 import org.eclipse.core.runtime.NullProgressMonitor;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -33,9 +29,7 @@ import com.ibm.cics.security.discovery.model.events.EventTypeMatrixChanged;
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.Application;
 import com.ibm.cics.security.discovery.model.impl.ExportFilter;
-import com.ibm.cics.security.discovery.model.impl.Profile;
 import com.ibm.cics.security.discovery.model.impl.Resource;
-import com.ibm.cics.security.discovery.model.impl.Role;
 import com.ibm.cics.security.discovery.model.impl.User;
 import com.ibm.cics.security.discovery.ui.editors.RACFAccessMatrix;
 import com.ibm.cics.security.discovery.ui.editors.runnable.ExportYamlOperation;
@@ -44,41 +38,11 @@ import com.ibm.cics.security.discovery.ui.editors.runnable.ExportYamlOperation;
  * Job 14, application filters, through their undoable operations on the README's sample (ESM and
  * SDD file), then the rules of what a filter reaches.
  */
-class ApplicationFilterOperationsTest
+class ApplicationFilterOperationsTest extends OperationTestSupport
 {
-	private Display display;
-	private Shell shell;
-	private AbstractModel model;
-
-	@BeforeEach
-	void loadSample() throws Exception
-	{
-		display = new Display();
-		shell = new Shell(display);
-		model = new RACFAccessMatrix("samples/sample.esm", new NullProgressMonitor());
-		model.loadSDD("samples/sample.sdd", new NullProgressMonitor());
-	}
-
-	@AfterEach
-	void dispose()
-	{
-		shell.dispose();
-		display.dispose();
-	}
-
 	private Resource origin(String name)
 	{
 		return model.getOriginNodes(null).stream().filter(r -> r.getName().equals(name)).findFirst().orElseThrow();
-	}
-
-	private Profile memberlist(String name)
-	{
-		return model.getEsmMatrix().getProfiles().stream().filter(p -> p.getName().equals(name)).findFirst().orElseThrow();
-	}
-
-	private Role role(String name)
-	{
-		return model.getEsmMatrix().getAllRoles().stream().filter(r -> r.getName().equals(name)).findFirst().orElseThrow();
 	}
 
 	private static List<String> names(Collection<?> objects)
@@ -126,16 +90,16 @@ class ApplicationFilterOperationsTest
 			assertTrue(app.getAllTransactionMemberlists().isEmpty());
 		});
 
-		executeUndoRedo(new UpdateApplicationFilterMemberlistsOperation(model, app, List.of(memberlist("PAYMENTS"), memberlist("REPORTS")), shell),
+		executeUndoRedo(new UpdateApplicationFilterMemberlistsOperation(model, app, List.of(profile("PAYMENTS"), profile("REPORTS")), shell),
 				() -> assertEquals(List.of("PAYMENTS", "REPORTS"), names(model.getFilteredProfileList())),
 				() -> assertTrue(model.getFilteredProfileList().isEmpty()));
 
-		executeUndoRedo(new ApplicationFilterExcludeMemberlistsOperation(model, app, List.of(memberlist("REPORTS")), shell), () -> {
+		executeUndoRedo(new ApplicationFilterExcludeMemberlistsOperation(model, app, List.of(profile("REPORTS")), shell), () -> {
 			assertEquals(List.of("PAYMENTS"), names(model.getFilteredProfileList()));
 			assertEquals(List.of("PAYROLL", "AUDIT"), names(app.getApplicationRoles()));
 		}, () -> assertEquals(List.of("PAYMENTS", "REPORTS"), names(model.getFilteredProfileList())));
 
-		executeUndoRedo(new ApplicationFilterIncludeMemberlistsOperation(model, app, List.of(memberlist("REPORTS")), shell),
+		executeUndoRedo(new ApplicationFilterIncludeMemberlistsOperation(model, app, List.of(profile("REPORTS")), shell),
 				() -> assertEquals(List.of("PAYROLL", "AUDIT", "CLERK01"), names(app.getApplicationRoles())),
 				() -> assertEquals(List.of("PAYMENTS"), names(model.getFilteredProfileList())));
 
@@ -200,19 +164,19 @@ class ApplicationFilterOperationsTest
 		assertTrue(app.getApplicationRoles().isEmpty());
 
 		// Chosen member lists scope the table and bring the roles with access to them
-		model.ApplicationFilterIncludeMemberlists(app, new ArrayList<>(List.of(memberlist("PAYMENTS"))), null);
+		model.ApplicationFilterIncludeMemberlists(app, new ArrayList<>(List.of(profile("PAYMENTS"))), null);
 		assertEquals(List.of("PAYMENTS"), names(model.getFilteredProfileList()));
 		assertEquals(List.of("PAYROLL", "AUDIT"), names(app.getApplicationRoles()));
 		assertEquals(List.of("APP"), names(model.getApplicationFilter(role("PAYROLL"))));
 		assertEquals(List.of("APP"), names(model.getApplicationFilter(new User("CLERK02", null))));
-		assertEquals(List.of("APP"), names(model.getApplicationFilter(memberlist("PAYMENTS"))));
-		assertTrue(model.getApplicationFilter(memberlist("REPORTS")).isEmpty());
+		assertEquals(List.of("APP"), names(model.getApplicationFilter(profile("PAYMENTS"))));
+		assertTrue(model.getApplicationFilter(profile("REPORTS")).isEmpty());
 		assertTrue(model.getApplicationFilter(role("CLERK01")).isEmpty());
 
 		// Included twice is included once; excluded member lists leave the table with their roles
-		model.ApplicationFilterIncludeMemberlists(app, new ArrayList<>(List.of(memberlist("PAYMENTS"), memberlist("REPORTS"))), null);
+		model.ApplicationFilterIncludeMemberlists(app, new ArrayList<>(List.of(profile("PAYMENTS"), profile("REPORTS"))), null);
 		assertEquals(List.of("PAYMENTS", "REPORTS"), names(app.getSelectedTransactionMemberlists()));
-		model.ApplicationFilterExcludeMemberlists(app, new ArrayList<>(List.of(memberlist("PAYMENTS"))), null);
+		model.ApplicationFilterExcludeMemberlists(app, new ArrayList<>(List.of(profile("PAYMENTS"))), null);
 		assertEquals(List.of("REPORTS"), names(model.getFilteredProfileList()));
 		assertEquals(List.of("AUDIT", "CLERK01"), names(app.getApplicationRoles()));
 		assertTrue(model.getApplicationFilter(role("PAYROLL")).isEmpty());
