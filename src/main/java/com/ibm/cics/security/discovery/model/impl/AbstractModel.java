@@ -577,15 +577,7 @@ public abstract class AbstractModel implements Serializable
 	 */
 	public int getUngroupedResourcesCount()
 	{
-		int count = 0;
-		for (Profile profile : esmMatrix.getAllProfilesSet())
-		{
-			if (profile.isDummy())
-			{
-				count += esmMatrix.getProfileResources(profile).size();
-			}
-		}
-		return count;
+		return ungroupedResources().size();
 	}
 
 	/**
