@@ -466,11 +466,7 @@ public abstract class AbstractModel implements Serializable
 			model.esmMatrix.setApplicationFilter(model.applicationFilter);
 			model.showUACC = in.readBoolean();
 		}
-		catch (ClassNotFoundException | ClassCastException | IndexOutOfBoundsException e)
-		{
-			throw new IOException("Not a saved model: " + fileName, e); //$NON-NLS-1$
-		}
-		catch (java.io.ObjectStreamException | java.io.EOFException e)
+		catch (ClassNotFoundException | ClassCastException | IndexOutOfBoundsException | java.io.ObjectStreamException | java.io.EOFException e)
 		{
 			throw new IOException("Not a saved model: " + fileName, e); //$NON-NLS-1$
 		}
