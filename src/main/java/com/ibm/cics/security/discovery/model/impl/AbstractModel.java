@@ -2809,16 +2809,22 @@ public abstract class AbstractModel implements Serializable
 		{
 			if (ModelFiles.isTransactionClass(resource.getClassType()))
 			{
-				for (Profile profile : esmMatrix.getResourceProfiles(resource))
-				{
-					if (!profile.isDummy())
-					{
-						memberlists.add(profile);
-					}
-				}
+				addMemberlists(resource, memberlists);
 			}
 		}
 		return memberlists;
+	}
+
+	/** Add the member lists that hold a resource (its profiles other than the dummy ones) */
+	private void addMemberlists(Resource resource, Set<Profile> memberlists)
+	{
+		for (Profile profile : esmMatrix.getResourceProfiles(resource))
+		{
+			if (!profile.isDummy())
+			{
+				memberlists.add(profile);
+			}
+		}
 	}
 
 	/**
@@ -2849,25 +2855,13 @@ public abstract class AbstractModel implements Serializable
 		Set<Profile> transactionMemberlists = new LinkedHashSet<>();
 		for (Resource transaction : transactions)
 		{
-			for (Profile profile : esmMatrix.getResourceProfiles(transaction))
-			{
-				if (!profile.isDummy())
-				{
-					transactionMemberlists.add(profile);
-				}
-			}
+			addMemberlists(transaction, transactionMemberlists);
 		}
 		application.setAllTransactionMemberlists(new ArrayList<>(transactionMemberlists));
 		Set<Profile> memberlists = new LinkedHashSet<>(application.getSelectedTransactionMemberlists());
 		for (Resource resource : resources)
 		{
-			for (Profile profile : esmMatrix.getResourceProfiles(resource))
-			{
-				if (!profile.isDummy())
-				{
-					memberlists.add(profile);
-				}
-			}
+			addMemberlists(resource, memberlists);
 		}
 		application.setApplicationMemberlists(new ArrayList<>(memberlists));
 		Set<Role> roles = new LinkedHashSet<>();
