@@ -2496,9 +2496,7 @@ public abstract class AbstractModel implements Serializable
 			for (Role role : esmMatrix.getRoleList())
 			{
 				Fit fit = getFit(role, user);
-				if (!fit.isFitZero() && fit.getItemNumerator() == fit.getItemDenominator()
-						&& (bestFit == null || fit.getGroupNumerator() * bestFit.getGroupDenominator() > bestFit.getGroupNumerator()
-								* fit.getGroupDenominator()))
+				if (isBetterFit(fit, bestFit))
 				{
 					best = role;
 					bestFit = fit;
@@ -2520,9 +2518,7 @@ public abstract class AbstractModel implements Serializable
 					continue;
 				}
 				Fit fit = getFit(profile, resource);
-				if (!fit.isFitZero() && fit.getItemNumerator() == fit.getItemDenominator()
-						&& (bestFit == null || fit.getGroupNumerator() * bestFit.getGroupDenominator() > bestFit.getGroupNumerator()
-								* fit.getGroupDenominator()))
+				if (isBetterFit(fit, bestFit))
 				{
 					best = profile;
 					bestFit = fit;
@@ -2534,6 +2530,14 @@ public abstract class AbstractModel implements Serializable
 			}
 		}
 		fireModelUpdate(new EventTypeAllChanged(this), monitor);
+	}
+
+	/** A fit that holds all of the item's accesses and covers more of its group than the best so far */
+	private static boolean isBetterFit(Fit fit, Fit bestFit)
+	{
+		return !fit.isFitZero() && fit.getItemNumerator() == fit.getItemDenominator()
+				&& (bestFit == null || fit.getGroupNumerator() * bestFit.getGroupDenominator() > bestFit.getGroupNumerator()
+						* fit.getGroupDenominator());
 	}
 
 	private List<Resource> ungroupedResources()
