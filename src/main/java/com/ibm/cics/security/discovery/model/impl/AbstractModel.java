@@ -1639,20 +1639,25 @@ public abstract class AbstractModel implements Serializable
 		{
 			moveResource(resource, from, target, true);
 		}
+		spreadRoleAccess(target);
+		esmMatrix.removeProfile(from);
+		matrixChanged(monitor);
+	}
+
+	/** Give each role, in every column of a member list, the access it has to the member list as a whole */
+	private void spreadRoleAccess(Profile profile)
+	{
 		for (Role role : esmMatrix.getAllRoles())
 		{
-			Access access = esmMatrix.getAccess(role, target, false);
+			Access access = esmMatrix.getAccess(role, profile, false);
 			if (!role.isDummy() && access != null && access.getESMAccess() != null)
 			{
-				for (Resource resource : esmMatrix.getProfileResources(target))
+				for (Resource resource : esmMatrix.getProfileResources(profile))
 				{
-					int column = esmMatrix.findResourceProfileIndex(target, resource);
-					esmMatrix.setRoleAccess(role, column, access.getESMAccess());
+					esmMatrix.setRoleAccess(role, esmMatrix.findResourceProfileIndex(profile, resource), access.getESMAccess());
 				}
 			}
 		}
-		esmMatrix.removeProfile(from);
-		matrixChanged(monitor);
 	}
 
 	private Profile makeDiscrete(Resource resource, Profile from)
@@ -2572,17 +2577,7 @@ public abstract class AbstractModel implements Serializable
 			moveResource(resource, Profile.getUngroupedProfile(resource.getClassType()), profile, true);
 			esmMatrix.setResourceApprovalStatus(resource, profile, false);
 		}
-		for (Role role : esmMatrix.getAllRoles())
-		{
-			Access access = esmMatrix.getAccess(role, profile, false);
-			if (!role.isDummy() && access != null && access.getESMAccess() != null)
-			{
-				for (Resource resource : resources)
-				{
-					esmMatrix.setRoleAccess(role, esmMatrix.findResourceProfileIndex(profile, resource), access.getESMAccess());
-				}
-			}
-		}
+		spreadRoleAccess(profile);
 	}
 
 	// ------------------------------------------------------------------------------------------
