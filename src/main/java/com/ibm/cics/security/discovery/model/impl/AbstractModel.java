@@ -1169,11 +1169,7 @@ public abstract class AbstractModel implements Serializable
 		}
 		if (!rolesToBeAdded.isEmpty())
 		{
-			List<Access> unresolved = esmMatrix.getUserRow(own, Role.DUMMY_ROLE);
-			if (unresolved != null)
-			{
-				esmMatrix.removeUser(Role.DUMMY_ROLE, own);
-			}
+			esmMatrix.removeUser(Role.DUMMY_ROLE, own);
 		}
 		for (Role role : rolesToBeRemoved)
 		{
@@ -2122,9 +2118,10 @@ public abstract class AbstractModel implements Serializable
 			if (roleOrUser instanceof Role)
 			{
 				Role role = ownRole((Role) roleOrUser);
-				Access current = esmMatrix.getRoleRow(role) == null ? null : esmMatrix.getRoleRow(role).get(column);
-				if (esmMatrix.getRoleRow(role) != null)
+				List<Access> roleRow = esmMatrix.getRoleRow(role);
+				if (roleRow != null)
 				{
+					Access current = roleRow.get(column);
 					esmMatrix.setRoleAccess(role, column, AccessMatrix.max(current == null ? null : current.getESMAccess(), level));
 				}
 				for (User user : esmMatrix.getRoleUsers(role))
