@@ -967,14 +967,20 @@ public abstract class AbstractModel implements Serializable
 		}
 		if (delete)
 		{
-			for (Role child : esmMatrix.getAllRoles())
-			{
-				if (role.equals(child.getParent()))
-				{
-					child.setParent(null);
-				}
-			}
+			reparentChildren(role, null);
 			esmMatrix.removeRole(role);
+		}
+	}
+
+	/** Give the roles whose parent is a role another parent, null for none */
+	private void reparentChildren(Role role, Role newParent)
+	{
+		for (Role child : esmMatrix.getAllRoles())
+		{
+			if (role.equals(child.getParent()))
+			{
+				child.setParent(newParent);
+			}
 		}
 	}
 
@@ -1049,13 +1055,7 @@ public abstract class AbstractModel implements Serializable
 			mergeRow(row, esmMatrix.addUser(target, user));
 		}
 		esmMatrix.syncGroupAccess(target);
-		for (Role child : esmMatrix.getAllRoles())
-		{
-			if (from.equals(child.getParent()))
-			{
-				child.setParent(target);
-			}
-		}
+		reparentChildren(from, target);
 		esmMatrix.removeRole(from);
 		for (Application application : applicationFilters)
 		{
