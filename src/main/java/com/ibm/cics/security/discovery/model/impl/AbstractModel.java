@@ -466,11 +466,7 @@ public abstract class AbstractModel implements Serializable
 			model.esmMatrix.setApplicationFilter(model.applicationFilter);
 			model.showUACC = in.readBoolean();
 		}
-		catch (ClassNotFoundException | ClassCastException | IndexOutOfBoundsException e)
-		{
-			throw new IOException("Not a saved model: " + fileName, e); //$NON-NLS-1$
-		}
-		catch (java.io.ObjectStreamException | java.io.EOFException e)
+		catch (ClassNotFoundException | ClassCastException | IndexOutOfBoundsException | java.io.ObjectStreamException | java.io.EOFException e)
 		{
 			throw new IOException("Not a saved model: " + fileName, e); //$NON-NLS-1$
 		}
@@ -577,15 +573,7 @@ public abstract class AbstractModel implements Serializable
 	 */
 	public int getUngroupedResourcesCount()
 	{
-		int count = 0;
-		for (Profile profile : esmMatrix.getAllProfilesSet())
-		{
-			if (profile.isDummy())
-			{
-				count += esmMatrix.getProfileResources(profile).size();
-			}
-		}
-		return count;
+		return ungroupedResources().size();
 	}
 
 	/**
@@ -979,14 +967,20 @@ public abstract class AbstractModel implements Serializable
 		}
 		if (delete)
 		{
-			for (Role child : esmMatrix.getAllRoles())
-			{
-				if (role.equals(child.getParent()))
-				{
-					child.setParent(null);
-				}
-			}
+			reparentChildren(role, null);
 			esmMatrix.removeRole(role);
+		}
+	}
+
+	/** Give the roles whose parent is a role another parent, null for none */
+	private void reparentChildren(Role role, Role newParent)
+	{
+		for (Role child : esmMatrix.getAllRoles())
+		{
+			if (role.equals(child.getParent()))
+			{
+				child.setParent(newParent);
+			}
 		}
 	}
 
@@ -1061,13 +1055,7 @@ public abstract class AbstractModel implements Serializable
 			mergeRow(row, esmMatrix.addUser(target, user));
 		}
 		esmMatrix.syncGroupAccess(target);
-		for (Role child : esmMatrix.getAllRoles())
-		{
-			if (from.equals(child.getParent()))
-			{
-				child.setParent(target);
-			}
-		}
+		reparentChildren(from, target);
 		esmMatrix.removeRole(from);
 		for (Application application : applicationFilters)
 		{
@@ -1181,11 +1169,7 @@ public abstract class AbstractModel implements Serializable
 		}
 		if (!rolesToBeAdded.isEmpty())
 		{
-			List<Access> unresolved = esmMatrix.getUserRow(own, Role.DUMMY_ROLE);
-			if (unresolved != null)
-			{
-				esmMatrix.removeUser(Role.DUMMY_ROLE, own);
-			}
+			esmMatrix.removeUser(Role.DUMMY_ROLE, own);
 		}
 		for (Role role : rolesToBeRemoved)
 		{
@@ -1651,20 +1635,25 @@ public abstract class AbstractModel implements Serializable
 		{
 			moveResource(resource, from, target, true);
 		}
+		spreadRoleAccess(target);
+		esmMatrix.removeProfile(from);
+		matrixChanged(monitor);
+	}
+
+	/** Give each role, in every column of a member list, the access it has to the member list as a whole */
+	private void spreadRoleAccess(Profile profile)
+	{
 		for (Role role : esmMatrix.getAllRoles())
 		{
-			Access access = esmMatrix.getAccess(role, target, false);
+			Access access = esmMatrix.getAccess(role, profile, false);
 			if (!role.isDummy() && access != null && access.getESMAccess() != null)
 			{
-				for (Resource resource : esmMatrix.getProfileResources(target))
+				for (Resource resource : esmMatrix.getProfileResources(profile))
 				{
-					int column = esmMatrix.findResourceProfileIndex(target, resource);
-					esmMatrix.setRoleAccess(role, column, access.getESMAccess());
+					esmMatrix.setRoleAccess(role, esmMatrix.findResourceProfileIndex(profile, resource), access.getESMAccess());
 				}
 			}
 		}
-		esmMatrix.removeProfile(from);
-		matrixChanged(monitor);
 	}
 
 	private Profile makeDiscrete(Resource resource, Profile from)
@@ -2129,9 +2118,10 @@ public abstract class AbstractModel implements Serializable
 			if (roleOrUser instanceof Role)
 			{
 				Role role = ownRole((Role) roleOrUser);
-				Access current = esmMatrix.getRoleRow(role) == null ? null : esmMatrix.getRoleRow(role).get(column);
-				if (esmMatrix.getRoleRow(role) != null)
+				List<Access> roleRow = esmMatrix.getRoleRow(role);
+				if (roleRow != null)
 				{
+					Access current = roleRow.get(column);
 					esmMatrix.setRoleAccess(role, column, AccessMatrix.max(current == null ? null : current.getESMAccess(), level));
 				}
 				for (User user : esmMatrix.getRoleUsers(role))
@@ -2508,9 +2498,7 @@ public abstract class AbstractModel implements Serializable
 			for (Role role : esmMatrix.getRoleList())
 			{
 				Fit fit = getFit(role, user);
-				if (!fit.isFitZero() && fit.getItemNumerator() == fit.getItemDenominator()
-						&& (bestFit == null || fit.getGroupNumerator() * bestFit.getGroupDenominator() > bestFit.getGroupNumerator()
-								* fit.getGroupDenominator()))
+				if (isBetterFit(fit, bestFit))
 				{
 					best = role;
 					bestFit = fit;
@@ -2532,9 +2520,7 @@ public abstract class AbstractModel implements Serializable
 					continue;
 				}
 				Fit fit = getFit(profile, resource);
-				if (!fit.isFitZero() && fit.getItemNumerator() == fit.getItemDenominator()
-						&& (bestFit == null || fit.getGroupNumerator() * bestFit.getGroupDenominator() > bestFit.getGroupNumerator()
-								* fit.getGroupDenominator()))
+				if (isBetterFit(fit, bestFit))
 				{
 					best = profile;
 					bestFit = fit;
@@ -2546,6 +2532,14 @@ public abstract class AbstractModel implements Serializable
 			}
 		}
 		fireModelUpdate(new EventTypeAllChanged(this), monitor);
+	}
+
+	/** A fit that holds all of the item's accesses and covers more of its group than the best so far */
+	private static boolean isBetterFit(Fit fit, Fit bestFit)
+	{
+		return !fit.isFitZero() && fit.getItemNumerator() == fit.getItemDenominator()
+				&& (bestFit == null || fit.getGroupNumerator() * bestFit.getGroupDenominator() > bestFit.getGroupNumerator()
+						* fit.getGroupDenominator());
 	}
 
 	private List<Resource> ungroupedResources()
@@ -2580,17 +2574,7 @@ public abstract class AbstractModel implements Serializable
 			moveResource(resource, Profile.getUngroupedProfile(resource.getClassType()), profile, true);
 			esmMatrix.setResourceApprovalStatus(resource, profile, false);
 		}
-		for (Role role : esmMatrix.getAllRoles())
-		{
-			Access access = esmMatrix.getAccess(role, profile, false);
-			if (!role.isDummy() && access != null && access.getESMAccess() != null)
-			{
-				for (Resource resource : resources)
-				{
-					esmMatrix.setRoleAccess(role, esmMatrix.findResourceProfileIndex(profile, resource), access.getESMAccess());
-				}
-			}
-		}
+		spreadRoleAccess(profile);
 	}
 
 	// ------------------------------------------------------------------------------------------
@@ -2821,16 +2805,22 @@ public abstract class AbstractModel implements Serializable
 		{
 			if (ModelFiles.isTransactionClass(resource.getClassType()))
 			{
-				for (Profile profile : esmMatrix.getResourceProfiles(resource))
-				{
-					if (!profile.isDummy())
-					{
-						memberlists.add(profile);
-					}
-				}
+				addMemberlists(resource, memberlists);
 			}
 		}
 		return memberlists;
+	}
+
+	/** Add the member lists that hold a resource (its profiles other than the dummy ones) */
+	private void addMemberlists(Resource resource, Set<Profile> memberlists)
+	{
+		for (Profile profile : esmMatrix.getResourceProfiles(resource))
+		{
+			if (!profile.isDummy())
+			{
+				memberlists.add(profile);
+			}
+		}
 	}
 
 	/**
@@ -2861,25 +2851,13 @@ public abstract class AbstractModel implements Serializable
 		Set<Profile> transactionMemberlists = new LinkedHashSet<>();
 		for (Resource transaction : transactions)
 		{
-			for (Profile profile : esmMatrix.getResourceProfiles(transaction))
-			{
-				if (!profile.isDummy())
-				{
-					transactionMemberlists.add(profile);
-				}
-			}
+			addMemberlists(transaction, transactionMemberlists);
 		}
 		application.setAllTransactionMemberlists(new ArrayList<>(transactionMemberlists));
 		Set<Profile> memberlists = new LinkedHashSet<>(application.getSelectedTransactionMemberlists());
 		for (Resource resource : resources)
 		{
-			for (Profile profile : esmMatrix.getResourceProfiles(resource))
-			{
-				if (!profile.isDummy())
-				{
-					memberlists.add(profile);
-				}
-			}
+			addMemberlists(resource, memberlists);
 		}
 		application.setApplicationMemberlists(new ArrayList<>(memberlists));
 		Set<Role> roles = new LinkedHashSet<>();
