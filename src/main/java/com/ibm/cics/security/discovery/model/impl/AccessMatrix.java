@@ -719,7 +719,7 @@ public class AccessMatrix implements Serializable
 	 */
 	public Access getAccessFast(Role role, Profile profile)
 	{
-		return combine(roleRows.get(role), profile, true);
+		return getAccess(role, profile, true);
 	}
 
 	/**
@@ -729,7 +729,7 @@ public class AccessMatrix implements Serializable
 	 */
 	public Access getAccessPlus(Role role, Profile profile)
 	{
-		return combine(roleRows.get(role), profile, true);
+		return getAccess(role, profile, true);
 	}
 
 	/**
@@ -740,7 +740,7 @@ public class AccessMatrix implements Serializable
 	 */
 	public Access getAccessPlus(User user, Role role, Profile profile)
 	{
-		return combine(getUserRow(user, role), profile, true);
+		return getAccess(user, role, profile);
 	}
 
 	private Access combine(List<Access> row, Profile profile, boolean includeInferred)
@@ -1108,8 +1108,7 @@ public class AccessMatrix implements Serializable
 	 */
 	public List<User> getRoleUsersFast(Role role)
 	{
-		List<User> users = roleUsers.get(role);
-		return users == null ? new ArrayList<>() : new ArrayList<>(users);
+		return getRoleUsers(role);
 	}
 
 	/**
