@@ -187,12 +187,6 @@ public class AccessMatrix implements Serializable
 		roleRows = new HashMap<>(roleRows);
 		userRows = new HashMap<>(userRows);
 		approvalRequired = new HashMap<>(approvalRequired);
-		List<Pair<Profile, Resource>> newColumns = new ArrayList<>();
-		for (Pair<Profile, Resource> column : columns)
-		{
-			newColumns.add(new Pair<>(column.getFirst(), column.getSecond()));
-		}
-		columns = newColumns;
 		columnIndex = null;
 	}
 
