@@ -6,7 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.SubMonitor;
@@ -38,9 +37,6 @@ import com.ibm.cics.security.discovery.model.todo.UnresolvedUserIssue;
  */
 public class IssueScanner
 {
-	/** A RACF group name: 1 to 8 characters, a letter, #, @ or $ followed by letters, digits, #, @ or $ */
-	private static final Pattern RACF_GROUP_NAME = Pattern.compile("[A-Z#@$][A-Z0-9#@$]{0,7}"); //$NON-NLS-1$
-
 	private final AbstractModel model;
 	private final AccessMatrix matrix;
 	private final List<AbstractIssue> issues = new ArrayList<>();
@@ -68,7 +64,7 @@ public class IssueScanner
 	 */
 	static boolean isValidRoleName(String name)
 	{
-		return RACF_GROUP_NAME.matcher(name).matches();
+		return ModelFiles.RACF_NAME.matcher(name).matches();
 	}
 
 	private void scanRolesAndUsers()

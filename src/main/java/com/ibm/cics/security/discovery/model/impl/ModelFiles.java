@@ -25,7 +25,8 @@ final class ModelFiles
 
 	private static final Pattern KEY_LINE = Pattern.compile("^(\\s*)(- )?\\s*([^:\\s][^:]*?)\\s*:\\s*(.*)$"); //$NON-NLS-1$
 	private static final Pattern LOWER_KEY = Pattern.compile("[a-z]+"); //$NON-NLS-1$
-	private static final Pattern RACF_NAME = Pattern.compile("[A-Z$#@][A-Z0-9$#@]{0,7}"); //$NON-NLS-1$
+	/** A RACF name (user id, group, class): a letter, #, @ or $ followed by up to 7 letters, digits, #, @ or $ */
+	static final Pattern RACF_NAME = Pattern.compile("[A-Z$#@][A-Z0-9$#@]{0,7}"); //$NON-NLS-1$
 	private static final Pattern CICS_CLASS = Pattern.compile("X(TRAN|CMD|DB2|DCT|FCT|HFS|JCT|PCT|PPT|PSB|RES|TST|USER)"); //$NON-NLS-1$
 	private static final Pattern NUMBER = Pattern.compile("\\d+"); //$NON-NLS-1$
 
