@@ -1,11 +1,13 @@
 package com.ibm.cics.security.discovery.model.impl;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.SubMonitor;
@@ -102,13 +104,23 @@ public class IssueScanner
 				rolesByAccesses.computeIfAbsent(accesses, key -> new ArrayList<>()).add(role);
 			}
 		}
-		for (List<Role> roles : rolesByAccesses.values())
+		addPairIssues(rolesByAccesses.values(), (role1, role2) -> new DuplicateRoleAccessesIssue(model, role1, role2));
+	}
+
+	/**
+	 * Add an issue for each two items of a group
+	 * @param groups the groups, such as the roles that grant the same accesses
+	 * @param newIssue makes the issue of two items of a group
+	 */
+	private <T> void addPairIssues(Collection<List<T>> groups, BiFunction<T, T, AbstractIssue> newIssue)
+	{
+		for (List<T> group : groups)
 		{
-			for (int i = 0; i < roles.size(); i++)
+			for (int i = 0; i < group.size(); i++)
 			{
-				for (int j = i + 1; j < roles.size(); j++)
+				for (int j = i + 1; j < group.size(); j++)
 				{
-					issues.add(new DuplicateRoleAccessesIssue(model, roles.get(i), roles.get(j)));
+					issues.add(newIssue.apply(group.get(i), group.get(j)));
 				}
 			}
 		}
@@ -258,15 +270,7 @@ public class IssueScanner
 				}
 			}
 		}
-		for (List<Profile> profiles : memberListsByResources.values())
-		{
-			for (int i = 0; i < profiles.size(); i++)
-			{
-				for (int j = i + 1; j < profiles.size(); j++)
-				{
-					issues.add(new DuplicateMemberListResourcesIssue(model, profiles.get(i), profiles.get(j)));
-				}
-			}
-		}
+		addPairIssues(memberListsByResources.values(),
+				(profile1, profile2) -> new DuplicateMemberListResourcesIssue(model, profile1, profile2));
 	}
 }
