@@ -203,18 +203,19 @@ public class IssueScanner
 		{
 			if (profile.isGeneric())
 			{
+				boolean denyList = profile.hasUACC() && !matrix.getDenyListObjects(profile, true).isEmpty();
 				for (Resource resource : matrix.getProfileResources(profile))
 				{
 					// the generic profile's own resource is flagged by the rule of a member list's resources
 					if (resource.isGenericProfileResource())
 					{
-						resource.setWarningDenyList(profile.hasUACC() && !matrix.getDenyListObjects(profile, true).isEmpty());
+						resource.setWarningDenyList(denyList);
 					}
 				}
 				if (profile.hasUACC())
 				{
 					issues.add(new ProfileUACCIssue(model, profile));
-					if (!matrix.getDenyListObjects(profile, true).isEmpty())
+					if (denyList)
 					{
 						issues.add(new ProfileDenyListIssue(model, profile));
 					}
