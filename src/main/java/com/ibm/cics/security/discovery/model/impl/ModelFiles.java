@@ -727,8 +727,7 @@ final class ModelFiles
 		List<String> access = new ArrayList<>();
 		for (Role role : roles)
 		{
-			AccessType level = ungrouped != null ? level(matrix.getAccess(role, ungrouped, profile), true)
-					: level(matrix.getAccess(role, profile, false), false);
+			AccessType level = level(roleCell(matrix, role, profile, ungrouped), ungrouped != null);
 			if (level != null)
 			{
 				access.add("          - " + role.getName() + ": " + level); //$NON-NLS-1$ //$NON-NLS-2$
@@ -742,8 +741,7 @@ final class ModelFiles
 			AccessType level = level(cell, ungrouped != null);
 			if (!row.role.isIndividual() && !row.role.isDummy())
 			{
-				level = AccessMatrix.ownAccess(cell, ungrouped != null ? matrix.getAccess(row.role, ungrouped, profile)
-						: matrix.getAccess(row.role, profile, false));
+				level = AccessMatrix.ownAccess(cell, roleCell(matrix, row.role, profile, ungrouped));
 			}
 			if (level != null)
 			{
@@ -783,6 +781,19 @@ final class ModelFiles
 		}
 		lines.add("        access:"); //$NON-NLS-1$
 		lines.addAll(access);
+	}
+
+	/**
+	 * @param matrix the ESM matrix
+	 * @param role a role
+	 * @param profile a profile
+	 * @param ungrouped the ungrouped resource of the profile that is written, or null for the whole profile
+	 * @return the role's cell of the ungrouped resource, or else the role's access to the profile
+	 *         without the proposed accesses
+	 */
+	private static Access roleCell(AccessMatrix matrix, Role role, Profile profile, Resource ungrouped)
+	{
+		return ungrouped != null ? matrix.getAccess(role, ungrouped, profile) : matrix.getAccess(role, profile, false);
 	}
 
 	/**
