@@ -83,17 +83,6 @@ public class Access implements Serializable
 	}
 
 	/**
-	 * Create a copy of an access
-	 * @param other the access to copy
-	 */
-	public Access(Access other)
-	{
-		this(other.esmAccess, other.groupAccess, other.sddAccess);
-		this.uacc = other.uacc;
-		this.genericAccess = other.genericAccess;
-	}
-
-	/**
 	 * @param access an access, may be null
 	 * @return true if the access is null or grants nothing
 	 */

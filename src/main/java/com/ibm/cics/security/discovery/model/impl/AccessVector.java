@@ -1,7 +1,6 @@
 package com.ibm.cics.security.discovery.model.impl;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,19 +19,6 @@ public class AccessVector implements Serializable
 	public AccessVector(List<Access> accessList)
 	{
 		this.accessList = accessList;
-	}
-
-	/**
-	 * Create a deep copy of a vector
-	 * @param other the vector to copy
-	 */
-	public AccessVector(AccessVector other)
-	{
-		accessList = new ArrayList<>(other.accessList.size());
-		for (Access access : other.accessList)
-		{
-			accessList.add(access == null ? null : new Access(access));
-		}
 	}
 
 	/**
