@@ -285,11 +285,7 @@ public class AccessMatrix implements Serializable
 		Pair<Profile, Resource> column = new Pair<>(own, ownResource);
 		columns.add(column);
 		index().put(column, columns.size() - 1);
-		for (List<Access> row : roleRows.values())
-		{
-			row.add(null);
-		}
-		for (List<Access> row : userRows.values())
+		for (List<Access> row : allRows())
 		{
 			row.add(null);
 		}
@@ -315,11 +311,7 @@ public class AccessMatrix implements Serializable
 		{
 			resources.remove(resource);
 		}
-		for (List<Access> row : roleRows.values())
-		{
-			row.remove(column);
-		}
-		for (List<Access> row : userRows.values())
+		for (List<Access> row : allRows())
 		{
 			row.remove(column);
 		}
