@@ -188,7 +188,6 @@ final class ModelFiles
 		boolean versionSeen = false;
 		boolean secPrefixSeen = false;
 		Set<String> classesWithProfiles = new LinkedHashSet<>();
-		List<String> classes = new ArrayList<>();
 		for (int i = 0; i < lines.size(); i++)
 		{
 			int lineNumber = i + 1;
@@ -343,7 +342,6 @@ final class ModelFiles
 					checkProfileAccess(profile);
 					checkClassHasProfiles(classType, classesWithProfiles);
 					classType = value;
-					classes.add(classType);
 					profile = null;
 				}
 				else if (classType == null)
