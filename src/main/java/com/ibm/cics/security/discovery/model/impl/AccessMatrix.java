@@ -187,12 +187,6 @@ public class AccessMatrix implements Serializable
 		roleRows = new HashMap<>(roleRows);
 		userRows = new HashMap<>(userRows);
 		approvalRequired = new HashMap<>(approvalRequired);
-		List<Pair<Profile, Resource>> newColumns = new ArrayList<>();
-		for (Pair<Profile, Resource> column : columns)
-		{
-			newColumns.add(new Pair<>(column.getFirst(), column.getSecond()));
-		}
-		columns = newColumns;
 		columnIndex = null;
 	}
 
@@ -291,11 +285,7 @@ public class AccessMatrix implements Serializable
 		Pair<Profile, Resource> column = new Pair<>(own, ownResource);
 		columns.add(column);
 		index().put(column, columns.size() - 1);
-		for (List<Access> row : roleRows.values())
-		{
-			row.add(null);
-		}
-		for (List<Access> row : userRows.values())
+		for (List<Access> row : allRows())
 		{
 			row.add(null);
 		}
@@ -321,11 +311,7 @@ public class AccessMatrix implements Serializable
 		{
 			resources.remove(resource);
 		}
-		for (List<Access> row : roleRows.values())
-		{
-			row.remove(column);
-		}
-		for (List<Access> row : userRows.values())
+		for (List<Access> row : allRows())
 		{
 			row.remove(column);
 		}
@@ -719,7 +705,7 @@ public class AccessMatrix implements Serializable
 	 */
 	public Access getAccessFast(Role role, Profile profile)
 	{
-		return combine(roleRows.get(role), profile, true);
+		return getAccess(role, profile, true);
 	}
 
 	/**
@@ -729,7 +715,7 @@ public class AccessMatrix implements Serializable
 	 */
 	public Access getAccessPlus(Role role, Profile profile)
 	{
-		return combine(roleRows.get(role), profile, true);
+		return getAccess(role, profile, true);
 	}
 
 	/**
@@ -740,7 +726,7 @@ public class AccessMatrix implements Serializable
 	 */
 	public Access getAccessPlus(User user, Role role, Profile profile)
 	{
-		return combine(getUserRow(user, role), profile, true);
+		return getAccess(user, role, profile);
 	}
 
 	private Access combine(List<Access> row, Profile profile, boolean includeInferred)
@@ -1108,8 +1094,7 @@ public class AccessMatrix implements Serializable
 	 */
 	public List<User> getRoleUsersFast(Role role)
 	{
-		List<User> users = roleUsers.get(role);
-		return users == null ? new ArrayList<>() : new ArrayList<>(users);
+		return getRoleUsers(role);
 	}
 
 	/**

@@ -25,7 +25,8 @@ final class ModelFiles
 
 	private static final Pattern KEY_LINE = Pattern.compile("^(\\s*)(- )?\\s*([^:\\s][^:]*?)\\s*:\\s*(.*)$"); //$NON-NLS-1$
 	private static final Pattern LOWER_KEY = Pattern.compile("[a-z]+"); //$NON-NLS-1$
-	private static final Pattern RACF_NAME = Pattern.compile("[A-Z$#@][A-Z0-9$#@]{0,7}"); //$NON-NLS-1$
+	/** A RACF name (user id, group, class): a letter, #, @ or $ followed by up to 7 letters, digits, #, @ or $ */
+	static final Pattern RACF_NAME = Pattern.compile("[A-Z$#@][A-Z0-9$#@]{0,7}"); //$NON-NLS-1$
 	private static final Pattern CICS_CLASS = Pattern.compile("X(TRAN|CMD|DB2|DCT|FCT|HFS|JCT|PCT|PPT|PSB|RES|TST|USER)"); //$NON-NLS-1$
 	private static final Pattern NUMBER = Pattern.compile("\\d+"); //$NON-NLS-1$
 
@@ -187,7 +188,6 @@ final class ModelFiles
 		boolean versionSeen = false;
 		boolean secPrefixSeen = false;
 		Set<String> classesWithProfiles = new LinkedHashSet<>();
-		List<String> classes = new ArrayList<>();
 		for (int i = 0; i < lines.size(); i++)
 		{
 			int lineNumber = i + 1;
@@ -342,7 +342,6 @@ final class ModelFiles
 					checkProfileAccess(profile);
 					checkClassHasProfiles(classType, classesWithProfiles);
 					classType = value;
-					classes.add(classType);
 					profile = null;
 				}
 				else if (classType == null)
@@ -726,8 +725,7 @@ final class ModelFiles
 		List<String> access = new ArrayList<>();
 		for (Role role : roles)
 		{
-			AccessType level = ungrouped != null ? level(matrix.getAccess(role, ungrouped, profile), true)
-					: level(matrix.getAccess(role, profile, false), false);
+			AccessType level = level(roleCell(matrix, role, profile, ungrouped), ungrouped != null);
 			if (level != null)
 			{
 				access.add("          - " + role.getName() + ": " + level); //$NON-NLS-1$ //$NON-NLS-2$
@@ -741,8 +739,7 @@ final class ModelFiles
 			AccessType level = level(cell, ungrouped != null);
 			if (!row.role.isIndividual() && !row.role.isDummy())
 			{
-				level = AccessMatrix.ownAccess(cell, ungrouped != null ? matrix.getAccess(row.role, ungrouped, profile)
-						: matrix.getAccess(row.role, profile, false));
+				level = AccessMatrix.ownAccess(cell, roleCell(matrix, row.role, profile, ungrouped));
 			}
 			if (level != null)
 			{
@@ -782,6 +779,19 @@ final class ModelFiles
 		}
 		lines.add("        access:"); //$NON-NLS-1$
 		lines.addAll(access);
+	}
+
+	/**
+	 * @param matrix the ESM matrix
+	 * @param role a role
+	 * @param profile a profile
+	 * @param ungrouped the ungrouped resource of the profile that is written, or null for the whole profile
+	 * @return the role's cell of the ungrouped resource, or else the role's access to the profile
+	 *         without the proposed accesses
+	 */
+	private static Access roleCell(AccessMatrix matrix, Role role, Profile profile, Resource ungrouped)
+	{
+		return ungrouped != null ? matrix.getAccess(role, ungrouped, profile) : matrix.getAccess(role, profile, false);
 	}
 
 	/**
