@@ -17,7 +17,7 @@ public abstract class AbstractGroupingObject extends AbstractModelObject
 	/** Name state of an individual role, which is named after its one user */
 	public static final byte NAME_STATE_INDIVIDUAL = 4;
 
-	private byte nameState;
+	private final byte nameState;
 
 	/**
 	 * @param name the name of the group
@@ -37,14 +37,6 @@ public abstract class AbstractGroupingObject extends AbstractModelObject
 	public byte getNameState()
 	{
 		return nameState;
-	}
-
-	/**
-	 * @param nameState one of the NAME_STATE constants
-	 */
-	public void setNameState(byte nameState)
-	{
-		this.nameState = nameState;
 	}
 
 	/**

@@ -35,13 +35,8 @@ public class Application extends AbstractModelObject
 	 */
 	public Application(String name, String description, String owner)
 	{
-		this(name, Objects.toString(description, ""), Objects.toString(owner, ""), false); //$NON-NLS-1$ //$NON-NLS-2$
-	}
-
-	private Application(String name, String description, String owner, boolean dummy)
-	{
-		super(name, description, dummy);
-		this.owner = owner;
+		super(name, Objects.toString(description, ""), false); //$NON-NLS-1$
+		this.owner = Objects.toString(owner, ""); //$NON-NLS-1$
 	}
 
 	/**
@@ -50,7 +45,8 @@ public class Application extends AbstractModelObject
 	 */
 	public Application(Application other)
 	{
-		this(other.getName(), other.getDescription(), other.owner, other.isDummy());
+		super(other.getName(), other.getDescription(), false);
+		owner = other.owner;
 		origins.addAll(other.origins);
 		allTransactionMemberlists.addAll(other.allTransactionMemberlists);
 		selectedTransactionMemberlists.addAll(other.selectedTransactionMemberlists);
@@ -58,15 +54,6 @@ public class Application extends AbstractModelObject
 		applicationResources.addAll(other.applicationResources);
 		applicationRoles.addAll(other.applicationRoles);
 		applicationMemberlists.addAll(other.applicationMemberlists);
-	}
-
-	/**
-	 * @param name name of the placeholder
-	 * @return a placeholder filter, which the views do not select
-	 */
-	public static Application createDummy(String name)
-	{
-		return new Application(name, null, null, true);
 	}
 
 	/**

@@ -35,18 +35,7 @@ public class Resource extends AbstractModelObject implements ProfileOrResource, 
 	 */
 	public Resource(String name, String classType)
 	{
-		this(name, classType, false);
-	}
-
-	/**
-	 * Create a resource that may be a placeholder
-	 * @param name resource name
-	 * @param classType resource class
-	 * @param dummy true for a placeholder resource
-	 */
-	public Resource(String name, String classType, boolean dummy)
-	{
-		super(name, null, dummy);
+		super(name, null, false);
 		this.classType = classType;
 	}
 
