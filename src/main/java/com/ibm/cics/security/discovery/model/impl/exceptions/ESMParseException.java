@@ -78,24 +78,6 @@ public class ESMParseException extends IOException
 	}
 
 	private final ErrorType errorType;
-	private final int lineNumber;
-
-	/**
-	 * @param message what could not be parsed
-	 */
-	public ESMParseException(String message)
-	{
-		this(ErrorType.PARSE_PROCESS, 0, message, null);
-	}
-
-	/**
-	 * @param message what could not be parsed
-	 * @param cause the underlying failure
-	 */
-	public ESMParseException(String message, Throwable cause)
-	{
-		this(ErrorType.PARSE_PROCESS, 0, message, cause);
-	}
 
 	/**
 	 * @param errorType what is wrong
@@ -107,7 +89,6 @@ public class ESMParseException extends IOException
 	{
 		super(errorType.getMessageKey() + (lineNumber > 0 ? " line " + lineNumber : "") + ": " + message, cause); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		this.errorType = errorType;
-		this.lineNumber = lineNumber;
 	}
 
 	/**
@@ -124,13 +105,5 @@ public class ESMParseException extends IOException
 	public String getMessageKey()
 	{
 		return errorType.getMessageKey();
-	}
-
-	/**
-	 * @return the line of the file, from 1, or 0 if the error is not on one line
-	 */
-	public int getLineNumber()
-	{
-		return lineNumber;
 	}
 }
