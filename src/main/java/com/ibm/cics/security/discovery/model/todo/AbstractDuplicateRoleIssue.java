@@ -50,4 +50,13 @@ public abstract class AbstractDuplicateRoleIssue extends AbstractIssue
 	{
 		return Arrays.asList(role1, role2);
 	}
+
+	/**
+	 * @return {0} and {1} the names of the two roles
+	 */
+	@Override
+	protected Object[] getMessageBindings()
+	{
+		return new Object[] { getRoleName(role1), getRoleName(role2) };
+	}
 }

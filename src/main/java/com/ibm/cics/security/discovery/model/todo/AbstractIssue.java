@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.osgi.util.NLS;
 
 import com.ibm.cics.security.discovery.model.events.EventTypeTodoListChanged;
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
@@ -27,49 +28,53 @@ public abstract class AbstractIssue implements Serializable
 	public enum IssueType
 	{
 		/** No model is loaded */
-		LOAD_MODEL_ISSUE(Messages.LoadModelIssueType),
+		LOAD_MODEL_ISSUE(Messages.LoadModelIssueType, Messages.LoadModelIssueName, Messages.LoadModelIssueDescription),
 		/** Ungrouped transactions or unresolved users that an analysis can group */
-		ANALYSE_TRANSACTIONS_ISSUE(Messages.AnalyseTransactionsIssueType),
+		ANALYSE_TRANSACTIONS_ISSUE(Messages.AnalyseTransactionsIssueType, Messages.AnalyseTransactionsIssueName, Messages.AnalyseTransactionsIssueDescription),
 		/** A user in no role */
-		UNRESOLVED_USER_ISSUE(Messages.UnresolvedUserIssueType),
+		UNRESOLVED_USER_ISSUE(Messages.UnresolvedUserIssueType, Messages.UnresolvedUserIssueName, Messages.UnresolvedUserIssueDescription),
 		/** Resources in no member list */
-		UNGROUPED_RESOURCES_ISSUE(Messages.UngroupedResourcesIssueType),
+		UNGROUPED_RESOURCES_ISSUE(Messages.UngroupedResourcesIssueType, Messages.UngroupedResourcesIssueName, Messages.UngroupedResourcesIssueDescription),
 		/** A role whose name is not a valid RACF group name */
-		INVALID_ROLE_NAME_ISSUE(Messages.InvalidRoleNameIssueType),
+		INVALID_ROLE_NAME_ISSUE(Messages.InvalidRoleNameIssueType, Messages.InvalidRoleNameIssueName, Messages.InvalidRoleNameIssueDescription),
 		/** A role without users */
-		EMPTY_ROLE_ISSUE(Messages.EmptyRoleIssueType),
+		EMPTY_ROLE_ISSUE(Messages.EmptyRoleIssueType, Messages.EmptyRoleIssueName, Messages.EmptyRoleIssueDescription),
 		/** Two roles with the same accesses */
-		DUPLICATE_ROLE_ISSUE(Messages.DuplicateRoleAccessesIssueType),
-		/** Two roles with the same users */
-		DUPLICATE_ROLE_USERS_ISSUE(Messages.DuplicateRoleUsersIssueType),
+		DUPLICATE_ROLE_ISSUE(Messages.DuplicateRoleAccessesIssueType, Messages.DuplicateRoleAccessesIssueName, Messages.DuplicateRoleAccessesIssueDescription),
+		/** Two roles with the same users; no issue of this type is made, so it has no name or description */
+		DUPLICATE_ROLE_USERS_ISSUE(Messages.DuplicateRoleUsersIssueType, null, null),
 		/** A member list without resources */
-		EMPTY_MEMBERLIST_ISSUE(Messages.EmptyMemberListIssueType),
+		EMPTY_MEMBERLIST_ISSUE(Messages.EmptyMemberListIssueType, Messages.EmptyMemberListIssueName, Messages.EmptyMemberListIssueDescription),
 		/** Two member lists with the same resources */
-		DUPLICATE_MEMBERLIST_RESOURCES_ISSUE(Messages.DuplicateMemberListResourcesIssueType),
+		DUPLICATE_MEMBERLIST_RESOURCES_ISSUE(Messages.DuplicateMemberListResourcesIssueType, Messages.DuplicateMemberListResourcesIssueName, Messages.DuplicateMemberListResourcesIssueDescription),
 		/** A member list whose UACC grants access */
-		MEMBERLIST_UACC_ISSUE(Messages.MemberListUACCIssueType),
+		MEMBERLIST_UACC_ISSUE(Messages.MemberListUACCIssueType, Messages.MemberListUACCIssueName, Messages.MemberListUACCIssueDescription),
 		/** A member list that denies access (NONE) to some roles or users */
-		MEMBERLIST_DENY_LIST_ISSUE(Messages.MemberListDenyListIssueType),
+		MEMBERLIST_DENY_LIST_ISSUE(Messages.MemberListDenyListIssueType, Messages.MemberListDenyListIssueName, Messages.MemberListDenyListIssueDescription),
 		/** A member list that gives some roles or users the access of its UACC */
-		MEMBERLIST_UACC_MATCHING_ACCESS_ISSUE(Messages.MemberListUaccMatchingAccessIssueType),
+		MEMBERLIST_UACC_MATCHING_ACCESS_ISSUE(Messages.MemberListUaccMatchingAccessIssueType, Messages.MemberListUaccMatchingAccessIssueName, Messages.MemberListUaccMatchingAccessIssueDescription),
 		/** A generic profile whose UACC grants access */
-		PROFILE_UACC_ISSUE(Messages.ProfileUACCIssueType),
+		PROFILE_UACC_ISSUE(Messages.ProfileUACCIssueType, Messages.ProfileUACCIssueName, Messages.ProfileUACCIssueDescription),
 		/** A generic profile that denies access (NONE) to some roles or users */
-		PROFILE_DENY_LIST_ISSUE(Messages.ProfileDenyListIssueType),
+		PROFILE_DENY_LIST_ISSUE(Messages.ProfileDenyListIssueType, Messages.ProfileDenyListIssueName, Messages.ProfileDenyListIssueDescription),
 		/** A generic profile that gives some roles or users the access of its UACC */
-		PROFILE_UACC_MATCHING_ACCESS_ISSUE(Messages.ProfileUaccMatchingAccessIssueType),
+		PROFILE_UACC_MATCHING_ACCESS_ISSUE(Messages.ProfileUaccMatchingAccessIssueType, Messages.ProfileUaccMatchingAccessIssueName, Messages.ProfileUaccMatchingAccessIssueDescription),
 		/** A resource whose UACC grants access */
-		RESOURCE_UACC_ISSUE(Messages.ResourceUACCIssueType),
+		RESOURCE_UACC_ISSUE(Messages.ResourceUACCIssueType, Messages.ResourceUACCIssueName, Messages.ResourceUACCIssueDescription),
 		/** A resource that denies access (NONE) to some roles or users */
-		RESOURCE_DENY_LIST_ISSUE(Messages.ResourceDenyListIssueType),
+		RESOURCE_DENY_LIST_ISSUE(Messages.ResourceDenyListIssueType, Messages.ResourceDenyListIssueName, Messages.ResourceDenyListIssueDescription),
 		/** A resource that gives some roles or users the access of its UACC */
-		RESOURCE_UACC_MATCHING_ACCESS_ISSUE(Messages.ResourceUaccMatchingAccessIssueType);
+		RESOURCE_UACC_MATCHING_ACCESS_ISSUE(Messages.ResourceUaccMatchingAccessIssueType, Messages.ResourceUaccMatchingAccessIssueName, Messages.ResourceUaccMatchingAccessIssueDescription);
 
 		private final String typeName;
+		private final String nameMessage;
+		private final String descriptionMessage;
 
-		private IssueType(String typeName)
+		private IssueType(String typeName, String nameMessage, String descriptionMessage)
 		{
 			this.typeName = typeName;
+			this.nameMessage = nameMessage;
+			this.descriptionMessage = descriptionMessage;
 		}
 
 		/**
@@ -101,12 +106,27 @@ public abstract class AbstractIssue implements Serializable
 	/**
 	 * @return the one line text of the issue, naming the objects that it is about
 	 */
-	public abstract String getIssueName();
+	public String getIssueName()
+	{
+		return NLS.bind(getIssueType().nameMessage, getMessageBindings());
+	}
 
 	/**
 	 * @return the text that explains the issue and how to resolve it
 	 */
-	public abstract String getIssueDescription();
+	public String getIssueDescription()
+	{
+		return NLS.bind(getIssueType().descriptionMessage, getMessageBindings());
+	}
+
+	/**
+	 * @return the values of the placeholders {0}, {1}... of the issue's name and description;
+	 *         none for an issue of the whole model
+	 */
+	protected Object[] getMessageBindings()
+	{
+		return new Object[0];
+	}
 
 	/**
 	 * @return the model objects that the issue is about, in a fixed order; empty for an issue of the

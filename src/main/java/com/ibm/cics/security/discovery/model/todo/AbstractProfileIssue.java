@@ -39,4 +39,13 @@ public abstract class AbstractProfileIssue extends AbstractIssue
 	{
 		return Collections.singletonList(profile);
 	}
+
+	/**
+	 * @return {0} the name of the profile, {1} its universal access
+	 */
+	@Override
+	protected Object[] getMessageBindings()
+	{
+		return new Object[] { getProfileName(profile), profile.getUACC() };
+	}
 }

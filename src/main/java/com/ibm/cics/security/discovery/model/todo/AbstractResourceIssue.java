@@ -51,4 +51,13 @@ public abstract class AbstractResourceIssue extends AbstractIssue
 	{
 		return Arrays.asList(profile, resource);
 	}
+
+	/**
+	 * @return {0} the name of the resource, {1} the name of its member list, {2} the universal access of the resource
+	 */
+	@Override
+	protected Object[] getMessageBindings()
+	{
+		return new Object[] { resource.getName(), getProfileName(profile), resource.getUACC() };
+	}
 }

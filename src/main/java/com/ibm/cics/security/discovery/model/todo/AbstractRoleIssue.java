@@ -39,4 +39,13 @@ public abstract class AbstractRoleIssue extends AbstractIssue
 	{
 		return Collections.singletonList(role);
 	}
+
+	/**
+	 * @return {0} the name of the role
+	 */
+	@Override
+	protected Object[] getMessageBindings()
+	{
+		return new Object[] { getRoleName(role) };
+	}
 }

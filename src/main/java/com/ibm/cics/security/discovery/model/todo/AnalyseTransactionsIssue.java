@@ -29,18 +29,6 @@ public class AnalyseTransactionsIssue extends AbstractIssue
 	}
 
 	@Override
-	public String getIssueName()
-	{
-		return Messages.AnalyseTransactionsIssueName;
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return Messages.AnalyseTransactionsIssueDescription;
-	}
-
-	@Override
 	protected List<ModelObject> getIssueObjects()
 	{
 		return Collections.emptyList();

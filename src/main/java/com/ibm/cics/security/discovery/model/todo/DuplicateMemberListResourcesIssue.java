@@ -3,8 +3,6 @@ package com.ibm.cics.security.discovery.model.todo;
 import java.util.Arrays;
 import java.util.List;
 
-import org.eclipse.osgi.util.NLS;
-
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.ModelObject;
 import com.ibm.cics.security.discovery.model.impl.Profile;
@@ -54,20 +52,17 @@ public class DuplicateMemberListResourcesIssue extends AbstractIssue
 	}
 
 	@Override
-	public String getIssueName()
-	{
-		return NLS.bind(Messages.DuplicateMemberListResourcesIssueName, getProfileName(profile1), getProfileName(profile2));
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return NLS.bind(Messages.DuplicateMemberListResourcesIssueDescription, getProfileName(profile1), getProfileName(profile2));
-	}
-
-	@Override
 	protected List<ModelObject> getIssueObjects()
 	{
 		return Arrays.asList(profile1, profile2);
+	}
+
+	/**
+	 * @return {0} and {1} the names of the two member lists
+	 */
+	@Override
+	protected Object[] getMessageBindings()
+	{
+		return new Object[] { getProfileName(profile1), getProfileName(profile2) };
 	}
 }

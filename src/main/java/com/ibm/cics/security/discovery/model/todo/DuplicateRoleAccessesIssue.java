@@ -1,7 +1,5 @@
 package com.ibm.cics.security.discovery.model.todo;
 
-import org.eclipse.osgi.util.NLS;
-
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.Role;
 
@@ -26,17 +24,5 @@ public class DuplicateRoleAccessesIssue extends AbstractDuplicateRoleIssue
 	public IssueType getIssueType()
 	{
 		return IssueType.DUPLICATE_ROLE_ISSUE;
-	}
-
-	@Override
-	public String getIssueName()
-	{
-		return NLS.bind(Messages.DuplicateRoleAccessesIssueName, getRoleName(getRole1()), getRoleName(getRole2()));
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return NLS.bind(Messages.DuplicateRoleAccessesIssueDescription, getRoleName(getRole1()), getRoleName(getRole2()));
 	}
 }

@@ -1,7 +1,5 @@
 package com.ibm.cics.security.discovery.model.todo;
 
-import org.eclipse.osgi.util.NLS;
-
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.Profile;
 
@@ -25,17 +23,5 @@ public class EmptyMemberListIssue extends AbstractProfileIssue
 	public IssueType getIssueType()
 	{
 		return IssueType.EMPTY_MEMBERLIST_ISSUE;
-	}
-
-	@Override
-	public String getIssueName()
-	{
-		return NLS.bind(Messages.EmptyMemberListIssueName, getProfileName(getProfile()));
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return NLS.bind(Messages.EmptyMemberListIssueDescription, getProfileName(getProfile()));
 	}
 }

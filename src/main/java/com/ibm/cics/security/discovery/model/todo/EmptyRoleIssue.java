@@ -1,7 +1,5 @@
 package com.ibm.cics.security.discovery.model.todo;
 
-import org.eclipse.osgi.util.NLS;
-
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.Role;
 
@@ -25,17 +23,5 @@ public class EmptyRoleIssue extends AbstractRoleIssue
 	public IssueType getIssueType()
 	{
 		return IssueType.EMPTY_ROLE_ISSUE;
-	}
-
-	@Override
-	public String getIssueName()
-	{
-		return NLS.bind(Messages.EmptyRoleIssueName, getRoleName(getRole()));
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return NLS.bind(Messages.EmptyRoleIssueDescription, getRoleName(getRole()));
 	}
 }

@@ -1,7 +1,5 @@
 package com.ibm.cics.security.discovery.model.todo;
 
-import org.eclipse.osgi.util.NLS;
-
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.Role;
 
@@ -25,17 +23,5 @@ public class InvalidRoleNameIssue extends AbstractRoleIssue
 	public IssueType getIssueType()
 	{
 		return IssueType.INVALID_ROLE_NAME_ISSUE;
-	}
-
-	@Override
-	public String getIssueName()
-	{
-		return NLS.bind(Messages.InvalidRoleNameIssueName, getRoleName(getRole()));
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return NLS.bind(Messages.InvalidRoleNameIssueDescription, getRoleName(getRole()));
 	}
 }

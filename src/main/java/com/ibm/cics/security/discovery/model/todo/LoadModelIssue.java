@@ -35,18 +35,6 @@ public class LoadModelIssue extends AbstractIssue
 	}
 
 	@Override
-	public String getIssueName()
-	{
-		return Messages.LoadModelIssueName;
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return Messages.LoadModelIssueDescription;
-	}
-
-	@Override
 	protected List<ModelObject> getIssueObjects()
 	{
 		return Collections.emptyList();

@@ -1,7 +1,5 @@
 package com.ibm.cics.security.discovery.model.todo;
 
-import org.eclipse.osgi.util.NLS;
-
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.Profile;
 
@@ -26,17 +24,5 @@ public class MemberListDenyListIssue extends AbstractProfileIssue
 	public IssueType getIssueType()
 	{
 		return IssueType.MEMBERLIST_DENY_LIST_ISSUE;
-	}
-
-	@Override
-	public String getIssueName()
-	{
-		return NLS.bind(Messages.MemberListDenyListIssueName, getProfileName(getProfile()));
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return NLS.bind(Messages.MemberListDenyListIssueDescription, getProfileName(getProfile()));
 	}
 }

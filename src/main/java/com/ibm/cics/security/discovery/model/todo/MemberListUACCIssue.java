@@ -1,7 +1,5 @@
 package com.ibm.cics.security.discovery.model.todo;
 
-import org.eclipse.osgi.util.NLS;
-
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.Profile;
 
@@ -25,17 +23,5 @@ public class MemberListUACCIssue extends AbstractProfileIssue
 	public IssueType getIssueType()
 	{
 		return IssueType.MEMBERLIST_UACC_ISSUE;
-	}
-
-	@Override
-	public String getIssueName()
-	{
-		return NLS.bind(Messages.MemberListUACCIssueName, getProfileName(getProfile()), getProfile().getUACC());
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return NLS.bind(Messages.MemberListUACCIssueDescription, getProfileName(getProfile()), getProfile().getUACC());
 	}
 }

@@ -1,7 +1,5 @@
 package com.ibm.cics.security.discovery.model.todo;
 
-import org.eclipse.osgi.util.NLS;
-
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.Profile;
 
@@ -25,17 +23,5 @@ public class ProfileUaccMatchingAccessIssue extends AbstractProfileIssue
 	public IssueType getIssueType()
 	{
 		return IssueType.PROFILE_UACC_MATCHING_ACCESS_ISSUE;
-	}
-
-	@Override
-	public String getIssueName()
-	{
-		return NLS.bind(Messages.ProfileUaccMatchingAccessIssueName, getProfileName(getProfile()));
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return NLS.bind(Messages.ProfileUaccMatchingAccessIssueDescription, getProfileName(getProfile()));
 	}
 }

@@ -1,7 +1,5 @@
 package com.ibm.cics.security.discovery.model.todo;
 
-import org.eclipse.osgi.util.NLS;
-
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.Profile;
 import com.ibm.cics.security.discovery.model.impl.Resource;
@@ -28,17 +26,5 @@ public class ResourceDenyListIssue extends AbstractResourceIssue
 	public IssueType getIssueType()
 	{
 		return IssueType.RESOURCE_DENY_LIST_ISSUE;
-	}
-
-	@Override
-	public String getIssueName()
-	{
-		return NLS.bind(Messages.ResourceDenyListIssueName, getResource().getName(), getProfileName(getProfile()));
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return NLS.bind(Messages.ResourceDenyListIssueDescription, getResource().getName(), getProfileName(getProfile()));
 	}
 }

@@ -1,7 +1,5 @@
 package com.ibm.cics.security.discovery.model.todo;
 
-import org.eclipse.osgi.util.NLS;
-
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.Profile;
 import com.ibm.cics.security.discovery.model.impl.Resource;
@@ -27,17 +25,5 @@ public class ResourceUACCIssue extends AbstractResourceIssue
 	public IssueType getIssueType()
 	{
 		return IssueType.RESOURCE_UACC_ISSUE;
-	}
-
-	@Override
-	public String getIssueName()
-	{
-		return NLS.bind(Messages.ResourceUACCIssueName, new Object[] { getResource().getName(), getProfileName(getProfile()), getResource().getUACC() });
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return NLS.bind(Messages.ResourceUACCIssueDescription, new Object[] { getResource().getName(), getProfileName(getProfile()), getResource().getUACC() });
 	}
 }

@@ -1,7 +1,5 @@
 package com.ibm.cics.security.discovery.model.todo;
 
-import org.eclipse.osgi.util.NLS;
-
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.Profile;
 import com.ibm.cics.security.discovery.model.impl.Resource;
@@ -27,17 +25,5 @@ public class ResourceUaccMatchingAccessIssue extends AbstractResourceIssue
 	public IssueType getIssueType()
 	{
 		return IssueType.RESOURCE_UACC_MATCHING_ACCESS_ISSUE;
-	}
-
-	@Override
-	public String getIssueName()
-	{
-		return NLS.bind(Messages.ResourceUaccMatchingAccessIssueName, getResource().getName(), getProfileName(getProfile()));
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return NLS.bind(Messages.ResourceUaccMatchingAccessIssueDescription, getResource().getName(), getProfileName(getProfile()));
 	}
 }

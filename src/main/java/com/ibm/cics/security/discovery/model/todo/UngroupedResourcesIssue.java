@@ -28,18 +28,6 @@ public class UngroupedResourcesIssue extends AbstractIssue
 	}
 
 	@Override
-	public String getIssueName()
-	{
-		return Messages.UngroupedResourcesIssueName;
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return Messages.UngroupedResourcesIssueDescription;
-	}
-
-	@Override
 	protected List<ModelObject> getIssueObjects()
 	{
 		return Collections.emptyList();

@@ -3,8 +3,6 @@ package com.ibm.cics.security.discovery.model.todo;
 import java.util.Collections;
 import java.util.List;
 
-import org.eclipse.osgi.util.NLS;
-
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.ModelObject;
 import com.ibm.cics.security.discovery.model.impl.User;
@@ -43,20 +41,17 @@ public class UnresolvedUserIssue extends AbstractIssue
 	}
 
 	@Override
-	public String getIssueName()
-	{
-		return NLS.bind(Messages.UnresolvedUserIssueName, user.getName());
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return NLS.bind(Messages.UnresolvedUserIssueDescription, user.getName());
-	}
-
-	@Override
 	protected List<ModelObject> getIssueObjects()
 	{
 		return Collections.singletonList(user);
+	}
+
+	/**
+	 * @return {0} the user id
+	 */
+	@Override
+	protected Object[] getMessageBindings()
+	{
+		return new Object[] { user.getName() };
 	}
 }
