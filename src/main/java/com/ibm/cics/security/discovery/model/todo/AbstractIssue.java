@@ -1,6 +1,5 @@
 package com.ibm.cics.security.discovery.model.todo;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -18,10 +17,8 @@ import com.ibm.cics.security.discovery.model.impl.Role;
  * objects, so an issue found again by a later scan equals the one found before and keeps its hidden
  * state.
  */
-public abstract class AbstractIssue implements Serializable
+public abstract class AbstractIssue
 {
-	private static final long serialVersionUID = 1L;
-
 	/**
 	 * The kinds of issue, in the order in which the to-do list shows them.
 	 */
@@ -86,8 +83,7 @@ public abstract class AbstractIssue implements Serializable
 		}
 	}
 
-	/** Not saved with the issue: a saved issue only carries its hidden state to the next scan */
-	private final transient AbstractModel model;
+	private final AbstractModel model;
 	private boolean hidden;
 
 	/**

@@ -1,6 +1,5 @@
 package com.ibm.cics.security.discovery.model.todo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
@@ -18,10 +17,8 @@ import com.ibm.cics.security.discovery.model.todo.AbstractIssue.IssueType;
  * The issues of a model, kept by type. The model holds one to-do list, which each scan of the model
  * fills again; an issue found again keeps the hidden state that the user gave it.
  */
-public class TodoList implements Serializable
+public class TodoList
 {
-	private static final long serialVersionUID = 1L;
-
 	private final AbstractModel model;
 	private Map<IssueType, List<AbstractIssue>> issuesByType = new EnumMap<>(IssueType.class);
 
