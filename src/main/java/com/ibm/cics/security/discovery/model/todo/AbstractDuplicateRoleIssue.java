@@ -12,8 +12,6 @@ import com.ibm.cics.security.discovery.model.impl.Role;
  */
 public abstract class AbstractDuplicateRoleIssue extends AbstractIssue
 {
-	private static final long serialVersionUID = 1L;
-
 	private final Role role1;
 	private final Role role2;
 
@@ -49,5 +47,14 @@ public abstract class AbstractDuplicateRoleIssue extends AbstractIssue
 	protected List<ModelObject> getIssueObjects()
 	{
 		return Arrays.asList(role1, role2);
+	}
+
+	/**
+	 * @return {0} and {1} the names of the two roles
+	 */
+	@Override
+	protected Object[] getMessageBindings()
+	{
+		return new Object[] { getRoleName(role1), getRoleName(role2) };
 	}
 }

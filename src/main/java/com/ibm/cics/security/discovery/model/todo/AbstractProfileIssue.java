@@ -12,8 +12,6 @@ import com.ibm.cics.security.discovery.model.impl.Profile;
  */
 public abstract class AbstractProfileIssue extends AbstractIssue
 {
-	private static final long serialVersionUID = 1L;
-
 	private final Profile profile;
 
 	/**
@@ -38,5 +36,14 @@ public abstract class AbstractProfileIssue extends AbstractIssue
 	protected List<ModelObject> getIssueObjects()
 	{
 		return Collections.singletonList(profile);
+	}
+
+	/**
+	 * @return {0} the name of the profile, {1} its universal access
+	 */
+	@Override
+	protected Object[] getMessageBindings()
+	{
+		return new Object[] { getProfileName(profile), profile.getUACC() };
 	}
 }

@@ -13,8 +13,6 @@ import com.ibm.cics.security.discovery.model.impl.Resource;
  */
 public abstract class AbstractResourceIssue extends AbstractIssue
 {
-	private static final long serialVersionUID = 1L;
-
 	private final Profile profile;
 	private final Resource resource;
 
@@ -50,5 +48,14 @@ public abstract class AbstractResourceIssue extends AbstractIssue
 	protected List<ModelObject> getIssueObjects()
 	{
 		return Arrays.asList(profile, resource);
+	}
+
+	/**
+	 * @return {0} the name of the resource, {1} the name of its member list, {2} the universal access of the resource
+	 */
+	@Override
+	protected Object[] getMessageBindings()
+	{
+		return new Object[] { resource.getName(), getProfileName(profile), resource.getUACC() };
 	}
 }

@@ -12,8 +12,6 @@ import com.ibm.cics.security.discovery.model.impl.Role;
  */
 public abstract class AbstractRoleIssue extends AbstractIssue
 {
-	private static final long serialVersionUID = 1L;
-
 	private final Role role;
 
 	/**
@@ -38,5 +36,14 @@ public abstract class AbstractRoleIssue extends AbstractIssue
 	protected List<ModelObject> getIssueObjects()
 	{
 		return Collections.singletonList(role);
+	}
+
+	/**
+	 * @return {0} the name of the role
+	 */
+	@Override
+	protected Object[] getMessageBindings()
+	{
+		return new Object[] { getRoleName(role) };
 	}
 }

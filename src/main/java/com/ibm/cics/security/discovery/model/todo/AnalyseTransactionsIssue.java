@@ -12,8 +12,6 @@ import com.ibm.cics.security.discovery.model.impl.ModelObject;
  */
 public class AnalyseTransactionsIssue extends AbstractIssue
 {
-	private static final long serialVersionUID = 1L;
-
 	/**
 	 * @param model the model that has the issue
 	 */
@@ -26,18 +24,6 @@ public class AnalyseTransactionsIssue extends AbstractIssue
 	public IssueType getIssueType()
 	{
 		return IssueType.ANALYSE_TRANSACTIONS_ISSUE;
-	}
-
-	@Override
-	public String getIssueName()
-	{
-		return Messages.AnalyseTransactionsIssueName;
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return Messages.AnalyseTransactionsIssueDescription;
 	}
 
 	@Override

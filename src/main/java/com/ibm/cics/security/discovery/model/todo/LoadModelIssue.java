@@ -12,8 +12,6 @@ import com.ibm.cics.security.discovery.model.impl.ModelObject;
  */
 public class LoadModelIssue extends AbstractIssue
 {
-	private static final long serialVersionUID = 1L;
-
 	/**
 	 * @param model the model, null when no model is loaded
 	 */
@@ -32,18 +30,6 @@ public class LoadModelIssue extends AbstractIssue
 	public IssueType getIssueType()
 	{
 		return IssueType.LOAD_MODEL_ISSUE;
-	}
-
-	@Override
-	public String getIssueName()
-	{
-		return Messages.LoadModelIssueName;
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return Messages.LoadModelIssueDescription;
 	}
 
 	@Override

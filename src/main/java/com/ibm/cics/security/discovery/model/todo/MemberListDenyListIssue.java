@@ -1,7 +1,5 @@
 package com.ibm.cics.security.discovery.model.todo;
 
-import org.eclipse.osgi.util.NLS;
-
 import com.ibm.cics.security.discovery.model.impl.AbstractModel;
 import com.ibm.cics.security.discovery.model.impl.Profile;
 
@@ -11,8 +9,6 @@ import com.ibm.cics.security.discovery.model.impl.Profile;
  */
 public class MemberListDenyListIssue extends AbstractProfileIssue
 {
-	private static final long serialVersionUID = 1L;
-
 	/**
 	 * @param model the model that has the issue
 	 * @param profile the member list
@@ -26,17 +22,5 @@ public class MemberListDenyListIssue extends AbstractProfileIssue
 	public IssueType getIssueType()
 	{
 		return IssueType.MEMBERLIST_DENY_LIST_ISSUE;
-	}
-
-	@Override
-	public String getIssueName()
-	{
-		return NLS.bind(Messages.MemberListDenyListIssueName, getProfileName(getProfile()));
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return NLS.bind(Messages.MemberListDenyListIssueDescription, getProfileName(getProfile()));
 	}
 }

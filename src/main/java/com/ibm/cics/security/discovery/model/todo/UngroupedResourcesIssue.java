@@ -11,8 +11,6 @@ import com.ibm.cics.security.discovery.model.impl.ModelObject;
  */
 public class UngroupedResourcesIssue extends AbstractIssue
 {
-	private static final long serialVersionUID = 1L;
-
 	/**
 	 * @param model the model that has the issue
 	 */
@@ -25,18 +23,6 @@ public class UngroupedResourcesIssue extends AbstractIssue
 	public IssueType getIssueType()
 	{
 		return IssueType.UNGROUPED_RESOURCES_ISSUE;
-	}
-
-	@Override
-	public String getIssueName()
-	{
-		return Messages.UngroupedResourcesIssueName;
-	}
-
-	@Override
-	public String getIssueDescription()
-	{
-		return Messages.UngroupedResourcesIssueDescription;
 	}
 
 	@Override
