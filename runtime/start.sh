@@ -25,7 +25,6 @@ osgi.framework=file:$FW
 osgi.bundles=$(IFS=,; echo "${entries[*]}")
 osgi.bundles.defaultStartLevel=4
 osgi.configuration.cascaded=false
-eclipse.application=org.eclipse.ui.ide.workbench
 INI
 if [ -z "${DISPLAY:-}" ]; then
   export DISPLAY=:77
