@@ -736,11 +736,8 @@ final class ModelFiles
 		{
 			Access cell = ungrouped != null ? matrix.getAccess(row.user, row.role, ungrouped, profile)
 					: matrix.getAccess(row.user, row.role, profile);
-			AccessType level = level(cell, ungrouped != null);
-			if (!row.role.isIndividual() && !row.role.isDummy())
-			{
-				level = AccessMatrix.ownAccess(cell, roleCell(matrix, row.role, profile, ungrouped));
-			}
+			AccessType level = row.role.isIndividual() || row.role.isDummy() ? level(cell, ungrouped != null)
+					: AccessMatrix.ownAccess(cell, roleCell(matrix, row.role, profile, ungrouped));
 			if (level != null)
 			{
 				userLevels.merge(row.user.getName(), level, AccessMatrix::max);

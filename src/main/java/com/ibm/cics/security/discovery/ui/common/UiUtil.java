@@ -55,6 +55,11 @@ public class UiUtil {
 	 * @param messageText
 	 */
 	public static void showSimpleMessage(Shell shell, int style, String title, String messageText) {
+		// An operation's worker thread shows its message on the display's thread.
+		if (shell.getDisplay().getThread() != Thread.currentThread()) {
+			shell.getDisplay().syncExec(() -> showSimpleMessage(shell, style, title, messageText));
+			return;
+		}
 		// SWT.OK is always added so the box has a button to close it whatever style is passed;
 		// open blocks until the user dismisses it.
 		MessageBox mb = new MessageBox(shell, style | SWT.OK);

@@ -54,8 +54,8 @@ public class MergeProfileOperation extends AbstractCloneBackedOperation {
 					saveException(e);
 					// The message formats the Profile objects themselves, not their names as
 					// getLabelFor does.
-					getShell().getDisplay().syncExec(() -> UiUtil.showSimpleErrorMessage(MergeProfileOperation.this.getShell(), MessageFormat.format(Messages.ErrorMergeFailed, currentProfile,
-							newProfile, e.getLocalizedMessage())));
+					UiUtil.showSimpleErrorMessage(MergeProfileOperation.this.getShell(), MessageFormat.format(Messages.ErrorMergeFailed, currentProfile,
+							newProfile, e.getLocalizedMessage()));
 					model.fireModelUpdate(new EventTypeAllChanged(model), monitor);
 				}
 			}

@@ -53,8 +53,8 @@ public class MergeRoleIntersectOperation extends AbstractCloneBackedOperation {
 					saveException(e);
 					// The message formats the Role objects themselves, not the names used in the
 					// label.
-					getShell().getDisplay().syncExec(() -> UiUtil.showSimpleErrorMessage(MergeRoleIntersectOperation.this.getShell(), MessageFormat.format(Messages.ErrorMergeFailed, currentRole, newRole,
-							e.getLocalizedMessage())));
+					UiUtil.showSimpleErrorMessage(MergeRoleIntersectOperation.this.getShell(), MessageFormat.format(Messages.ErrorMergeFailed, currentRole, newRole,
+							e.getLocalizedMessage()));
 					model.fireModelUpdate(new EventTypeAllChanged(model), monitor);
 				}
 			}

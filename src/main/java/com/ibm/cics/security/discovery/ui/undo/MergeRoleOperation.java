@@ -54,8 +54,8 @@ public class MergeRoleOperation extends AbstractCloneBackedOperation {
 					saveException(e);
 					// The message formats the Role objects themselves, not the names shown in the
 					// label.
-					getShell().getDisplay().syncExec(() -> UiUtil.showSimpleErrorMessage(MergeRoleOperation.this.getShell(), MessageFormat.format(Messages.ErrorMergeFailed, currentRole, newRole,
-							e.getLocalizedMessage())));
+					UiUtil.showSimpleErrorMessage(MergeRoleOperation.this.getShell(), MessageFormat.format(Messages.ErrorMergeFailed, currentRole, newRole,
+							e.getLocalizedMessage()));
 					model.fireModelUpdate(new EventTypeAllChanged(model), monitor);
 				}
 			}
