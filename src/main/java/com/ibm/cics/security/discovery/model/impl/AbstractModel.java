@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
@@ -43,6 +44,7 @@ import com.ibm.cics.security.discovery.model.impl.exceptions.ESMParseException;
 import com.ibm.cics.security.discovery.model.impl.exceptions.ESMParseException.ErrorType;
 import com.ibm.cics.security.discovery.model.impl.exceptions.SDDDataException;
 import com.ibm.cics.security.discovery.model.impl.exceptions.SDDParseException;
+import com.ibm.cics.security.discovery.model.todo.AbstractIssue;
 import com.ibm.cics.security.discovery.model.todo.TodoList;
 
 /**
@@ -56,7 +58,7 @@ public abstract class AbstractModel implements Serializable
 	private static final long serialVersionUID = 1L;
 
 	private static final String SAVED_MODEL_HEADER = "SECURITY-DISCOVERY-MODEL"; //$NON-NLS-1$
-	private static final int SAVED_MODEL_VERSION = 1;
+	private static final int SAVED_MODEL_VERSION = 2;
 	private static final String DEFAULT_CLASS_TYPE = "XTRAN"; //$NON-NLS-1$
 
 	/** The ESM file that the model was imported from */
@@ -432,6 +434,7 @@ public abstract class AbstractModel implements Serializable
 			out.writeObject(new ArrayList<>(applicationFilters));
 			out.writeInt(applicationFilters.indexOf(applicationFilter));
 			out.writeBoolean(showUACC);
+			out.writeObject(getTodoList().getAllIssues().stream().filter(AbstractIssue::isHidden).collect(Collectors.toList()));
 		}
 		savedModelFileName = fileName;
 		if (monitor != null)
@@ -465,6 +468,11 @@ public abstract class AbstractModel implements Serializable
 			model.applicationFilter = active < 0 ? null : model.applicationFilters.get(active);
 			model.esmMatrix.setApplicationFilter(model.applicationFilter);
 			model.showUACC = in.readBoolean();
+			// the hidden issues, which the scan below keeps hidden where it finds them again
+			for (AbstractIssue issue : (List<AbstractIssue>) in.readObject())
+			{
+				model.getTodoList().addIssue(issue);
+			}
 		}
 		catch (ClassNotFoundException | ClassCastException | IndexOutOfBoundsException | java.io.ObjectStreamException | java.io.EOFException e)
 		{

@@ -12,6 +12,8 @@ import com.ibm.cics.security.discovery.model.impl.Role;
  */
 public abstract class AbstractDuplicateRoleIssue extends AbstractIssue
 {
+	private static final long serialVersionUID = 1L;
+
 	private final Role role1;
 	private final Role role2;
 

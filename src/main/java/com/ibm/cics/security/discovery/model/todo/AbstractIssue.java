@@ -1,5 +1,6 @@
 package com.ibm.cics.security.discovery.model.todo;
 
+import java.io.Serializable;
 import java.util.List;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -17,8 +18,10 @@ import com.ibm.cics.security.discovery.model.impl.Role;
  * objects, so an issue found again by a later scan equals the one found before and keeps its hidden
  * state.
  */
-public abstract class AbstractIssue
+public abstract class AbstractIssue implements Serializable
 {
+	private static final long serialVersionUID = 1L;
+
 	/**
 	 * The kinds of issue, in the order in which the to-do list shows them.
 	 */
@@ -83,7 +86,8 @@ public abstract class AbstractIssue
 		}
 	}
 
-	private final AbstractModel model;
+	/** Not saved with the issue: a saved issue only carries its hidden state to the next scan */
+	private final transient AbstractModel model;
 	private boolean hidden;
 
 	/**

@@ -12,6 +12,8 @@ import com.ibm.cics.security.discovery.model.impl.Profile;
  */
 public abstract class AbstractProfileIssue extends AbstractIssue
 {
+	private static final long serialVersionUID = 1L;
+
 	private final Profile profile;
 
 	/**

@@ -13,6 +13,8 @@ import com.ibm.cics.security.discovery.model.impl.Resource;
  */
 public abstract class AbstractResourceIssue extends AbstractIssue
 {
+	private static final long serialVersionUID = 1L;
+
 	private final Profile profile;
 	private final Resource resource;
 

@@ -12,6 +12,8 @@ import com.ibm.cics.security.discovery.model.impl.ModelObject;
  */
 public class AnalyseTransactionsIssue extends AbstractIssue
 {
+	private static final long serialVersionUID = 1L;
+
 	/**
 	 * @param model the model that has the issue
 	 */

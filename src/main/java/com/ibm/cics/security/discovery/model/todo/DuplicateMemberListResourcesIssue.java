@@ -12,6 +12,8 @@ import com.ibm.cics.security.discovery.model.impl.Profile;
  */
 public class DuplicateMemberListResourcesIssue extends AbstractIssue
 {
+	private static final long serialVersionUID = 1L;
+
 	private final Profile profile1;
 	private final Profile profile2;
 

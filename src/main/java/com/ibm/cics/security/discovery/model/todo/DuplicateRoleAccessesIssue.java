@@ -8,6 +8,8 @@ import com.ibm.cics.security.discovery.model.impl.Role;
  */
 public class DuplicateRoleAccessesIssue extends AbstractDuplicateRoleIssue
 {
+	private static final long serialVersionUID = 1L;
+
 	/**
 	 * @param model the model that has the issue
 	 * @param role1 one role

@@ -8,6 +8,8 @@ import com.ibm.cics.security.discovery.model.impl.Role;
  */
 public class InvalidRoleNameIssue extends AbstractRoleIssue
 {
+	private static final long serialVersionUID = 1L;
+
 	/**
 	 * @param model the model that has the issue
 	 * @param role the role

@@ -8,6 +8,8 @@ import com.ibm.cics.security.discovery.model.impl.Profile;
  */
 public class ProfileUaccMatchingAccessIssue extends AbstractProfileIssue
 {
+	private static final long serialVersionUID = 1L;
+
 	/**
 	 * @param model the model that has the issue
 	 * @param profile the generic profile

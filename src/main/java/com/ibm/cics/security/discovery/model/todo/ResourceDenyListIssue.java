@@ -10,6 +10,8 @@ import com.ibm.cics.security.discovery.model.impl.Resource;
  */
 public class ResourceDenyListIssue extends AbstractResourceIssue
 {
+	private static final long serialVersionUID = 1L;
+
 	/**
 	 * @param model the model that has the issue
 	 * @param profile the member list that holds the resource

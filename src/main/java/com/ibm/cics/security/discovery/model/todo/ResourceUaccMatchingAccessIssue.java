@@ -9,6 +9,8 @@ import com.ibm.cics.security.discovery.model.impl.Resource;
  */
 public class ResourceUaccMatchingAccessIssue extends AbstractResourceIssue
 {
+	private static final long serialVersionUID = 1L;
+
 	/**
 	 * @param model the model that has the issue
 	 * @param profile the member list that holds the resource

@@ -12,6 +12,8 @@ import com.ibm.cics.security.discovery.model.impl.User;
  */
 public class UnresolvedUserIssue extends AbstractIssue
 {
+	private static final long serialVersionUID = 1L;
+
 	private final User user;
 
 	/**

@@ -18,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.cics.security.discovery.model.impl.Access.AccessType;
+import com.ibm.cics.security.discovery.model.todo.AbstractIssue.IssueType;
 import com.ibm.cics.security.discovery.ui.editors.RACFAccessMatrix;
 import com.ibm.cics.security.discovery.ui.editors.runnable.ExportYamlOperation;
 import com.ibm.cics.security.discovery.ui.editors.runnable.SaveModelOperation;
@@ -127,6 +128,7 @@ class AbstractModelFilesTest
 		model.modifyApplicationFilterMemberlists(List.of(model.getEsmMatrix().findProfile("PAYMENTS", null)), null);
 		model.moveResourceToProfile(model.getEsmMatrix().findResource("NEW1", null), Profile.getUngroupedProfile("XTRAN"),
 				model.getEsmMatrix().findProfile("PAYMENTS", null), true, null);
+		model.getTodoList().getIssuesForType(IssueType.UNRESOLVED_USER_ISSUE).get(0).setHidden(true);
 		String file = tempDir.resolve("model.sdm").toString();
 
 		SaveModelOperation save = new SaveModelOperation(model, file);
@@ -144,6 +146,7 @@ class AbstractModelFilesTest
 		assertEquals("Ann", reopenedFilter.getOwner());
 		assertEquals(List.of("PAYMENTS"), names(reopened.getFilteredProfileList()));
 		assertEquals("model.sdm", reopened.getModelName());
+		assertTrue(reopened.getTodoList().getIssuesForType(IssueType.UNRESOLVED_USER_ISSUE).get(0).isHidden());
 	}
 
 	@Test
