@@ -44,8 +44,6 @@ public class UIPlugin
 			return GUIHelper.getImage("right"); //$NON-NLS-1$
 		case IMGD_WARNING:
 			return Dialog.getImage(Dialog.DLG_IMG_MESSAGE_WARNING);
-		default:
-			break;
 		}
 		ImageRegistry registry = JFaceResources.getImageRegistry();
 		if (registry.getDescriptor(key) == null)

@@ -8,7 +8,7 @@ import org.eclipse.jface.dialogs.IInputValidator;
 
 /**
  * Rejects a name that is already in use. The comparison is exact (case-sensitive), as in the other
- * name validators of this package, which extend it with their own rules.
+ * name validators of this package; RACFNameInputValidator extends it with its own rules.
  */
 public class ExistingNameInputValidator implements IInputValidator {
 
