@@ -586,7 +586,8 @@ public class AccessMatrix implements Serializable
 			return;
 		}
 		cell(row, column).setESMAccess(accessType);
-		cell(row, column).setUACC(getColumn(column).getFirst().getUACC());
+		Resource resource = getColumn(column).getSecond();
+		cell(row, column).setUACC(resource.getUACC() != null ? resource.getUACC() : getColumn(column).getFirst().getUACC());
 		for (User user : getRoleUsers(role))
 		{
 			List<Access> userRow = getUserRow(user, role);

@@ -162,6 +162,9 @@ class ProfileOperationsTest extends OperationTestSupport
 		roundTrip(new ConvertUACCResourceOperation(model, shell, profile("REPORTS"), resource("RPT1"), List.of(role("PAYROLL"))));
 		assertEquals(AccessType.NONE, resource("RPT1").getUACC());
 		assertEquals("R", cell("CLERK02", "PAYROLL", "RPT1", "REPORTS"));
+		// a role's access set later in the column keeps the resource's UACC, not the member list's
+		roundTrip(new MoveCellToIndividualOperation(model, user("CLERK02"), role("PAYROLL"), resource("RPT1"), profile("REPORTS"), false, shell));
+		assertEquals("R", matrix().getAccess(role("CLERK02"), resource("RPT1"), profile("REPORTS")).toString());
 		roundTrip(new ConvertUACCProfileOperation(model, shell, profile("REPORTS"), List.of(role("PAYROLL"))));
 		assertEquals(AccessType.NONE, resource("NEW1*").getUACC());
 	}
