@@ -229,7 +229,7 @@ public class Util {
 		if (l1.size() != l2.size()) {
 			return false;
 		}
-		return l1.containsAll(l2);
+		return l1.containsAll(l2) && l2.containsAll(l1);
 	}
 
 	/**
