@@ -9,6 +9,7 @@ import org.eclipse.ui.IPerspectiveDescriptor;
 import org.eclipse.ui.IPerspectiveListener3;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPartReference;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.forms.editor.FormPage;
 import org.eclipse.ui.forms.widgets.FormToolkit;
@@ -104,6 +105,9 @@ public abstract class AbstractSDDEditorPage extends FormPage {
 	// Listener for perspective changes.
 	private final PerspectiveListener perspectiveListener;
 
+	// The workbench window the listener was registered with.
+	private final IWorkbenchWindow listenerWindow;
+
 	// The enclosing editor.
 	protected final SDDEditor sddEditor;
 
@@ -118,9 +122,8 @@ public abstract class AbstractSDDEditorPage extends FormPage {
 		this.sddEditor = editor;
 		this.perspectiveListener = new PerspectiveListener();
 		// Registered with the workbench window active at construction. dispose removes it again.
-		PlatformUI.getWorkbench()
-				.getActiveWorkbenchWindow()
-				.addPerspectiveListener(perspectiveListener);
+		this.listenerWindow = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+		this.listenerWindow.addPerspectiveListener(perspectiveListener);
 
 	}
 
@@ -139,9 +142,7 @@ public abstract class AbstractSDDEditorPage extends FormPage {
 	public void dispose() {
 		if (perspectiveListener != null) {
 			// The listener is removed before super.dispose runs.
-			PlatformUI.getWorkbench()
-					.getActiveWorkbenchWindow()
-					.removePerspectiveListener(perspectiveListener);
+			listenerWindow.removePerspectiveListener(perspectiveListener);
 		}
 		super.dispose();
 	}
