@@ -155,7 +155,7 @@ public class OriginChooserPanel {
 	}
 
 	public void removeTableDataChangedListener(ITableDataChangedEventListener listener) {
-		originChooserTable.getDataProvider().addTableDataChangedListener(listener);
+		originChooserTable.getDataProvider().removeTableDataChangedListener(listener);
 	}
 
 	boolean isSomethingSelected() {
