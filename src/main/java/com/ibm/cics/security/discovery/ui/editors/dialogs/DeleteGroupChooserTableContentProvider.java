@@ -80,9 +80,9 @@ public class DeleteGroupChooserTableContentProvider<G extends AbstractGroupingOb
 	 * Select all 'no access' rows.
 	 */
 	public void selectNoAccesses(boolean select) {
-		// Matches rows whose hasNoAccess() returns false.
+		// Matches rows whose hasNoAccess() returns true.
 		for (DeleteGroupRow<G> row : rows) {
-			if (!row.hasNoAccess()) {
+			if (row.hasNoAccess()) {
 				row.setSelected(select, false);
 			}
 		}
