@@ -52,11 +52,11 @@ public class DeleteGroupRow<G extends AbstractGroupingObject> implements IGroupi
 			// Approval and access state are computed once here; later changes to the group are not
 			// reflected in this row.
 			approved = !approvalActions.isRoleThatRequiresApproval((Role) group);
-			hasNoAccess = !approvalActions.roleHasNoAccess((Role) group);
+			hasNoAccess = approvalActions.roleHasNoAccess((Role) group);
 		} else {
 			dummyExternalName = Messages.NoProfileDisplayName;
 			approved = !approvalActions.isProfileThatRequiresApproval((Profile) group);
-			hasNoAccess = !approvalActions.profileHasNoAccess((Profile) group);
+			hasNoAccess = approvalActions.profileHasNoAccess((Profile) group);
 		}
 	}
 
