@@ -138,11 +138,11 @@ public class ApprovalActions {
 			{
 				if (resource != null)
 				{
-					// The result is true only when the model holds Boolean TRUE for this resource
+					// The result is true when the model holds FALSE or null for this resource
 					// and profile, so the profile is reported when any non-null resource has a
 					// FALSE or null status.
-					boolean approved = isResourceThatRequiresApproval(modelProfile, resource);
-					if (!approved)
+					boolean required = isResourceThatRequiresApproval(modelProfile, resource);
+					if (required)
 					{
 						return true;
 					}
@@ -190,11 +190,11 @@ public class ApprovalActions {
 			
 			boolean approval = approved.booleanValue();
 			if (approval) {
-				return true; 				
+				return false; 				
 			}
 		}
 			
-		return false;
+		return true;
 	}
 
 	/**
@@ -609,15 +609,17 @@ public class ApprovalActions {
 				RoleRow roleRow = (RoleRow)currentRowObject.getItem();
 				Role role = roleRow.getRole();
 				
-				// These warnings are modal and appear before the operation runs. They do not
-				// return, so the operation below still executes after the user closes them.
+				// These warnings are modal and appear before the operation runs. The method
+				// returns after either of them, so the operation below does not execute.
 				if (roleRow.isDummy())
 				{
 					issueWarningMessage(Messages.DialogApprovalNotAllowedUnresolved);
+					return false;
 				}
 				if (roleRow.isIndividual())
 				{
 					issueWarningMessage(Messages.DialogApprovalNotAllowedIndividual);
+					return false;
 				}
 				
 				ApproveRoleOrCellOperation op = new ApproveRoleOrCellOperation(model, role, column, shell);
