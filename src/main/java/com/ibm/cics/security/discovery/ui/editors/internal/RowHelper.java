@@ -545,7 +545,7 @@ public class RowHelper {
 		} else  if (data instanceof NatEventData) {
 			NatEventData natEventData = (NatEventData) data;
 			TreeNode<AbstractUserRow> rowObject = getRowObject(natEventData);
-			AbstractUserRow item = rowObject.getItem();
+			AbstractUserRow item = rowObject != null ? rowObject.getItem() : null;
 			if (item != null) {
 				AbstractModelObject modelObject = item.getModelObject();
 				if (modelObject instanceof Role) {
@@ -997,7 +997,7 @@ public class RowHelper {
 	String getCellValue(NatEventData natEventData) {
 		Object dataValue;
 
-		if (natEventData instanceof ExtendedNatEventData) {
+		if (getNatTableSelection(natEventData) != null) {
 			ExtendedNatEventData extendedNatEventData = (ExtendedNatEventData) natEventData;
 			NatTableSelection natTableSelection = extendedNatEventData.getNatTableSelection();
 
