@@ -171,7 +171,7 @@ public class TableSelectionHandler {
 				if (dataLayerColumn >= 0) {
 					int convertedColumnPosition = rowHelper.convertColumnDataLayerToSelectionLayer(dataLayerColumn);
 					if (convertedColumnPosition >= 0) {
-						selectSelectionLayerCell(dataLayerColumn, convertedRowPosition, false);
+						selectSelectionLayerCell(convertedColumnPosition, convertedRowPosition, false);
 						selected = true;
 					}
 				}
