@@ -1496,6 +1496,7 @@ public class UseridRowTable implements IModelListener {
 	}
 
 	public void dispose() {
+		sddEditor.getSite().getWorkbenchWindow().getSelectionService().removeSelectionListener(selectionListener);
 		if (model != null) {
 			// This removes every listener of the model, not only this table.
 			model.removeAllListeners();
@@ -1641,7 +1642,7 @@ public class UseridRowTable implements IModelListener {
 		DEBUG.enter(METHOD_NAME, columnPosition);
 		boolean changed = false;
 
-		final boolean approvalRequired = !isColumnChecked(columnPosition);
+		final boolean approvalRequired = !Boolean.TRUE.equals(isColumnChecked(columnPosition));
 		if (approvalRequired) {
 			final ResourceColumn resourceColumn = columns.get(columnPosition);
 			final Resource resource = resourceColumn.getResourceShownInTable();
@@ -1811,6 +1812,7 @@ public class UseridRowTable implements IModelListener {
 		// Display.getCurrent is used, so this must run on the UI thread, as it does inside
 		// configure.
 		final Font boldFont = boldDescriptor.createFont(Display.getCurrent());
+		natTable.addDisposeListener(e -> boldFont.dispose());
 		final Style style = new Style();
 		style.setAttributeValue(CellStyleAttributes.FONT, boldFont);
 		return style;
@@ -1865,8 +1867,8 @@ public class UseridRowTable implements IModelListener {
 			final int columnIndex = selectionLayer.getColumnIndexByPosition(columnPosition);
 			DEBUG.info(METHOD_NAME, "Column convert from " + columnPosition + " to " + columnIndex);
 			final NatTableSelection.Type type;
-			// An index of 0 or less in either axis gives UNKNOWN.
-			if ((columnIndex > 0) && (rowIndex > 0)) {
+			// A negative index in either axis gives UNKNOWN.
+			if ((columnIndex >= 0) && (rowIndex >= 0)) {
 				type = NatTableSelection.Type.CELL;
 			} else {
 				type = NatTableSelection.Type.UNKNOWN;
