@@ -90,9 +90,9 @@ public class UseridTableContentTooltip extends NatTableContentTooltip {
 		// check whether the cursor is in the row header columns
 		int rowHeaderColumnCount = useridRowTable.getRowHeaderColumnCount();
 		// This test comes before the row checks, so the header rows above the row header columns
-		// also get a row tooltip. Position rowHeaderColumnCount itself counts as row header
-		// because of <=.
-		if (columnPosition <= rowHeaderColumnCount) {
+		// also get a row tooltip. Position rowHeaderColumnCount itself is the first resource
+		// column, so it is excluded by <.
+		if (columnPosition < rowHeaderColumnCount) {
 			tooltip = getRowTooltip(rowIndex);
 		} else if (rowPosition == 0) {
 			// Top row of headers, containing the column groups
