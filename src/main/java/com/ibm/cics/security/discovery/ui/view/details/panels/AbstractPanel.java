@@ -133,7 +133,7 @@ public abstract class AbstractPanel {
 	 */
 	protected void createTitle(String title) {
 		// The title spans all columns, so it takes a whole grid row to itself.
-		this.panelTitle = new Label(this.composite, SWT.SIMPLE);
+		this.panelTitle = new Label(this.composite, SWT.NONE);
 		final GridData gridData = new GridData();
 		gridData.horizontalAlignment = SWT.FILL;
 		gridData.grabExcessHorizontalSpace = true;
