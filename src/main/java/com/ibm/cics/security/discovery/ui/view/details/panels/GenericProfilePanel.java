@@ -68,7 +68,14 @@ public class GenericProfilePanel extends AbstractPanel {
         descriptionText.setText(description);
         String uaccString = getUACCString(profile, resource);
         uaccText.setText(uaccString);
-        List<Resource> resources = null;
+        // The resources as for the profile alone, so the table does not keep the previous rows.
+        List<Resource> resources = model.getEsmMatrix().getProfileResources(profile);
+        Util.removeGenericProfileResources(resources);
+        List<Pair<Resource, Profile>> resourcePairs = new ArrayList<Pair<Resource, Profile>>();
+        for (Resource profileResource : resources) {
+            resourcePairs.add(new Pair<Resource, Profile>(profileResource, profile));
+        }
+        resourcesListTable.getDataProvider().replaceAll(model, resourcePairs, true);
         List<Role> userRoles;
         // For a generic profile, roles come from the profile as a whole. Otherwise only the roles
         // for this resource under this profile are taken.
