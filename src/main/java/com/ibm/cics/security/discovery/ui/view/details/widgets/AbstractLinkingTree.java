@@ -43,6 +43,9 @@ public abstract class AbstractLinkingTree {
      * disposed.
      */
     public void refreshTree() {
+        if (treeViewer.getTree().isDisposed()) {
+            return;
+        }
         treeViewer.getTree().getDisplay().asyncExec(new Runnable() {
             @Override
             public void run() {
