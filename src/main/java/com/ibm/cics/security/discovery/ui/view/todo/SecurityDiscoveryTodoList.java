@@ -122,6 +122,7 @@ public class SecurityDiscoveryTodoList extends ViewPart implements IModelListene
 		theParent = parent;
 		// One bold font shared by all three panel headers.
 		Font font = new Font(parent.getDisplay(), "Arial", 15, SWT.BOLD);
+		parent.addDisposeListener(e -> font.dispose());
 		parent.setLayout(new GridLayout(2, false));
 		
         Label topText = new Label(parent, SWT.NONE);
@@ -156,7 +157,9 @@ public class SecurityDiscoveryTodoList extends ViewPart implements IModelListene
 		bottomDesc = new Text(btmPanel, SWT.WRAP | SWT.BORDER | SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
 		GridData gd = new GridData(SWT.FILL, SWT.FILL, true, false);
 		// Sizes the description box to six lines of its own font's height.
-		gd.heightHint = 6 * new GC(bottomDesc).getFontMetrics().getHeight();
+		GC gc = new GC(bottomDesc);
+		gd.heightHint = 6 * gc.getFontMetrics().getHeight();
+		gc.dispose();
 		bottomDesc.setLayoutData(gd);
 		bottomDesc.setEditable(false);
 		Label actionsLabel = new Label(btmPanel, SWT.NONE);
@@ -323,7 +326,7 @@ public class SecurityDiscoveryTodoList extends ViewPart implements IModelListene
 	private void populateTodoListTree(boolean forceUpdate) {
 		final String METHOD_NAME = "populateTodoListTree";
 				
-		if(taskTree.isDisposed()) {
+		if(taskTree.isDisposed() || theModel == null) {
 			return;
 		}
 		
@@ -386,7 +389,7 @@ public class SecurityDiscoveryTodoList extends ViewPart implements IModelListene
 					treeItemIssue.setText(issue.getIssueName());
 					treeItemIssue.setData(issue);
 					treeItemIssue.setImage(PlatformUI.getWorkbench().getSharedImages().
-						getImageDescriptor(ISharedImages.IMG_TOOL_COPY).createImage());
+						getImage(ISharedImages.IMG_TOOL_COPY));
 				}
 				// The count covers only the visible children. With 5 issues of a type, 2 of them
 				// hidden, the row reads "[3]". The name comes from the first issue of the type.
@@ -518,6 +521,16 @@ public class SecurityDiscoveryTodoList extends ViewPart implements IModelListene
 	public void setFocus()
 	{
 
+	}
+
+	@Override
+	public void dispose()
+	{
+		getSite().getPage().removePartListener(getPartListener());
+		if (theModel != null) {
+			theModel.removeModelListener(this);
+		}
+		super.dispose();
 	}
 
 	//Receive model events
