@@ -49,7 +49,11 @@ public abstract class AbstractLinkingTree {
 
 	public void refreshTree() {
 		// The refresh is deferred to the UI thread, so this may be called from any thread.
-		treeViewer.getTree().getDisplay().asyncExec(new Runnable() {
+		Tree tree = treeViewer.getTree();
+		if (tree.isDisposed()) {
+			return;
+		}
+		tree.getDisplay().asyncExec(new Runnable() {
 			@Override
 			public void run() {
 				// the tree may have been disposed before this runs
