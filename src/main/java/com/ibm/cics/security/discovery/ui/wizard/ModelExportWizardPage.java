@@ -348,10 +348,21 @@ public class ModelExportWizardPage extends WizardPage {
 			};
 
 			tableViewer.addFilter(filter);
+			final Set<Object> checkedElements = new HashSet<Object>();
 			filterTextBox.addModifyListener(new ModifyListener() {
 				@Override
 				public void modifyText(ModifyEvent e) {
+					for (TableItem item : tableViewer.getTable().getItems()) {
+						if (item.getChecked()) {
+							checkedElements.add(item.getData());
+						} else {
+							checkedElements.remove(item.getData());
+						}
+					}
 					tableViewer.refresh();
+					for (TableItem item : tableViewer.getTable().getItems()) {
+						item.setChecked(checkedElements.contains(item.getData()));
+					}
 				}
 			});
 
