@@ -90,7 +90,11 @@ public abstract class AbstractLinkingTable<T extends AbstractModelObject> {
 	public void refreshTable() {
 		// Runs the refresh later on the table's display thread, and skips it if the table has been
 		// disposed by then.
-		tableViewer.getTable().getDisplay().asyncExec( new Runnable() {
+		Table table = tableViewer.getTable();
+		if (table.isDisposed()) {
+			return;
+		}
+		table.getDisplay().asyncExec( new Runnable() {
 
 			@Override
 			public void run() {

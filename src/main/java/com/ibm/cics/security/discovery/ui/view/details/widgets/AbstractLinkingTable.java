@@ -86,6 +86,9 @@ public abstract class AbstractLinkingTable<T extends ModelObject> {
      * skipped if the table has been disposed by the time it runs.
      */
     public void refreshTable() {
+        if (tableViewer.getTable().isDisposed()) {
+            return;
+        }
         tableViewer.getTable().getDisplay().asyncExec(new Runnable() {
             @Override
             public void run() {
