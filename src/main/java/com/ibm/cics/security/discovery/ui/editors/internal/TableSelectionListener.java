@@ -270,7 +270,7 @@ public class TableSelectionListener implements ILayerListener {
         // The position is converted to an index with the selection layer itself, and that index is
         // then used against the body data provider.
         int rowIndex = selectionLayer.getRowIndexByPosition(start);
-        TreeNode<AbstractUserRow> row = (TreeNode<AbstractUserRow>) bodyDataProvider.getRowObject(rowIndex);
+        TreeNode<AbstractUserRow> row = bodyDataProvider.getRowObject(rowIndex);
         
         // The Role and/or User is stored in the TreeNode - so if existing (and the user is selected) we will remember
         // this and send it as a User and Role selection to the model. Otherwise it is just a role selected.

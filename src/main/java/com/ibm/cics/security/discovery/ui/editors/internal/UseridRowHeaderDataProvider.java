@@ -48,7 +48,7 @@ public class UseridRowHeaderDataProvider implements IRowDataProvider<TreeNode<Ab
 
 		// Role rows get an empty name.
 		String userName = ""; //$NON-NLS-1$
-		TreeNode<AbstractUserRow> rowObject = (TreeNode<AbstractUserRow>) bodyDataProvider.getRowObject(rowIndex);
+		TreeNode<AbstractUserRow> rowObject = bodyDataProvider.getRowObject(rowIndex);
 		if (!rowObject.isRoleRow()) {
 			UserRow userRow = (UserRow) rowObject.getItem();
 			userName = userRow.getUserNameFromESM();
@@ -64,7 +64,7 @@ public class UseridRowHeaderDataProvider implements IRowDataProvider<TreeNode<Ab
 
 	@Override
 	public TreeNode<AbstractUserRow> getRowObject(int rowIndex) {
-		return (TreeNode<AbstractUserRow>) bodyDataProvider.getRowObject(rowIndex);
+		return bodyDataProvider.getRowObject(rowIndex);
 	}
 
 	@Override

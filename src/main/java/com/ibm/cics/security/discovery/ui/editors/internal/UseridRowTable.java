@@ -1009,7 +1009,6 @@ public class UseridRowTable implements IModelListener {
 		return dataProvider.getDataValue(columnPosition, rowPosition);
 	}
 
-	@SuppressWarnings("unchecked")
 	public TreeNode<AbstractUserRow> getRowObject(int rowPosition) {
 
 		// Remap the body row position as stored in the selection model
@@ -1020,15 +1019,14 @@ public class UseridRowTable implements IModelListener {
 
 		// The index has already been converted from a viewport position. Use
 		// getRowObjectWithoutIndexConversion for a value that is already an index.
-		final TreeNode<AbstractUserRow> rowObject = (TreeNode<AbstractUserRow>) bodyLayerStack.getBodyDataProvider().getRowObject(rowIndex);
+		final TreeNode<AbstractUserRow> rowObject = bodyLayerStack.getBodyDataProvider().getRowObject(rowIndex);
 
 		return rowObject;
 	}
 
 	public TreeNode<AbstractUserRow> getRowObjectWithoutIndexConversion(int rowIndex) {
 
-		@SuppressWarnings("unchecked")
-		final TreeNode<AbstractUserRow> rowObject = (TreeNode<AbstractUserRow>) bodyLayerStack.getBodyDataProvider().getRowObject(rowIndex);
+		final TreeNode<AbstractUserRow> rowObject = bodyLayerStack.getBodyDataProvider().getRowObject(rowIndex);
 
 		return rowObject;
 	}

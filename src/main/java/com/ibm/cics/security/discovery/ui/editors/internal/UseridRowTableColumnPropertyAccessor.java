@@ -44,14 +44,14 @@ class UseridRowTableColumnPropertyAccessor implements IColumnPropertyAccessor<Tr
 
 	@Override
 	public String getColumnProperty(int i) {
-		return ((ResourceColumn) useridRowTable.getColumns().get(i)).getInternalName();
+		return useridRowTable.getColumns().get(i).getInternalName();
 	}
 
 	@Override
 	public int getColumnIndex(String propertyName) {
 		// Linear search by internal name; returns -1 if no column matches.
 		for (int i = 0; i < useridRowTable.getColumns().size(); i++) {
-			ResourceColumn column = (ResourceColumn) useridRowTable.getColumns().get(i);
+			ResourceColumn column = useridRowTable.getColumns().get(i);
 			if (column.getInternalName().equals(propertyName)) {
 				return i;
 			}
