@@ -112,7 +112,7 @@ public class FilterNamePanel {
 		Composite buttonComposite = new Composite(dialogArea, SWT.BORDER);
 		GridData buttonCompositeData = new GridData();
 		// Spans both columns of dialogArea, below the label and field rows.
-		buttonCompositeData.horizontalSpan = 2;
+		buttonCompositeData.horizontalSpan = COLUMN_COUNT;
 		buttonComposite.setLayoutData(buttonCompositeData);
 		GridLayout buttonLayout = new GridLayout();
 		// Five columns: the four buttons, then the filler.

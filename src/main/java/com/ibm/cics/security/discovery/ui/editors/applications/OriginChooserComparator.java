@@ -27,12 +27,12 @@ public class OriginChooserComparator extends AbstractViewerComparator {
 		
 		switch (getSortColumn()) {
 		// Ascending order puts unselected rows before selected ones.
-		case 0:
+		case OriginChooserTable.SELECTION_COLUMN:
 			Boolean boolean1 = Boolean.valueOf(row1.isSelected());
 			Boolean boolean2 = Boolean.valueOf(row2.isSelected());
 			result = boolean1.compareTo(boolean2);
 			break;
-		case 1:
+		case OriginChooserTable.NAME_COLUMN:
 			String resource1 = row1.getDisplayName();
 			String resource2 = row2.getDisplayName();
 			// Case-sensitive comparison, so uppercase sorts before lowercase. A null display name

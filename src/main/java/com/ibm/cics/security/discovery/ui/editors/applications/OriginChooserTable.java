@@ -30,7 +30,7 @@ public class OriginChooserTable extends AbstractChooserTable {
 	
 	@Override
 	protected void createColumns(TableColumnLayout layout, Composite parent) {
-		TableViewerColumn column = createColumn(layout, Messages.ColumnHeaderSelect, 0, 50);
+		TableViewerColumn column = createColumn(layout, Messages.ColumnHeaderSelect, SELECTION_COLUMN, 50);
 		column.setLabelProvider(new ColumnLabelProvider() {			
 			@Override
 			public Image getImage(Object element) {
@@ -47,7 +47,7 @@ public class OriginChooserTable extends AbstractChooserTable {
 			}		
 		});
 		column.setEditingSupport(new OriginSelectionEditingSupport(getTableViewer()));
-		column = createColumn(layout, Messages.OriginColumnName, 1, 100);
+		column = createColumn(layout, Messages.OriginColumnName, NAME_COLUMN, 100);
 		column.setLabelProvider(new ColumnLabelProvider() {		
 			@Override
 			public String getText(Object element) {

@@ -19,15 +19,15 @@ public class OriginMemberlistChooserComparator extends AbstractViewerComparator 
 			
 		int result = 0;
 		switch (getSortColumn()) {
-		case 0:
+		case OriginMemberlistChooserTable.SELECTION_COLUMN:
 			// Unselected rows sort before selected ones when ascending.
 			result = Boolean.compare(row1.isSelected(), row2.isSelected());
 			break;
-		case 1: {
+		case OriginMemberlistChooserTable.NAME_COLUMN: {
 			result = row1.getDisplayName().compareTo(row2.getDisplayName());		
 		}
 		break;
-		case 2:
+		case OriginMemberlistChooserTable.FIT_COLUMN:
 			// Order by fit numerator, then by fit denominator in reverse
 			result = row1.getFit().getItemNumerator() - row2.getFit().getItemNumerator();
 			if (result == 0) {

@@ -40,7 +40,7 @@ public class OriginMemberlistChooserTable extends AbstractChooserTable {
 
 		// Column 0 shows only a checkbox image, with empty text. Clicking it is handled by the
 		// editing support, which toggles the row.
-		TableViewerColumn selectColumn = createColumn(layout, Messages.ColumnHeaderSelect, 0, 50);
+		TableViewerColumn selectColumn = createColumn(layout, Messages.ColumnHeaderSelect, SELECTION_COLUMN, 50);
 		selectColumn.setLabelProvider(new ColumnLabelProvider() {
 
 			@Override
@@ -59,7 +59,7 @@ public class OriginMemberlistChooserTable extends AbstractChooserTable {
 		});
 		selectColumn.setEditingSupport(new OriginMemberlistSelectionEditingSupport(getTableViewer()));
 
-		TableViewerColumn memberlistColumn = createColumn(layout, Messages.MemberlistColumnName, 1, 100);
+		TableViewerColumn memberlistColumn = createColumn(layout, Messages.MemberlistColumnName, NAME_COLUMN, 100);
 		memberlistColumn.setLabelProvider(new ColumnLabelProvider() {
 
 			@Override

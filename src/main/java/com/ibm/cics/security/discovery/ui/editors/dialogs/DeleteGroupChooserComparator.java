@@ -27,19 +27,19 @@ public class DeleteGroupChooserComparator<G extends AbstractGroupingObject> exte
 
 		int result;
 		switch(getSortColumn()) {
-		case 0: // selected
+		case DeleteGroupChooserTable.SELECTION_COLUMN:
 			result = Boolean.compare(row1.isSelected(), row2.isSelected());
 			break;
-		case 1: // name
+		case DeleteGroupChooserTable.NAME_COLUMN:
 			result = row1.getGroupDisplayName().compareTo(row2.getGroupDisplayName());
 			break;
-		case 2: // status
+		case DeleteGroupChooserTable.NAME_STATUS_COLUMN:
 			result = row1.isNameStatusGreaterThan(row2);
 			break;
-		case 3: // approved
+		case DeleteGroupChooserTable.APPROVAL_COLUMN:
 			result = Boolean.compare(row1.isApproved(), row2.isApproved());
 			break;
-		case 4: // description
+		case DeleteGroupChooserTable.DESCRIPTION_COLUMN:
 			result = row1.getDescription().compareTo(row2.getDescription());
 			break;
 		// Unknown column numbers treat every pair as equal, leaving rows in their current order.

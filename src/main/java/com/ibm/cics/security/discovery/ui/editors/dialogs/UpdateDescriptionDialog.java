@@ -109,7 +109,7 @@ public class UpdateDescriptionDialog extends AbstractTextInputDialog {
 
 			// A description of 32 characters is accepted; 33 or more shows the error and disables
 			// OK.
-			if (description.length() > 32) {
+			if (description.length() > MAX_DESCRIPTION_LENGTH) {
 				setMessage(getDescriptionTooLongMessage(), IMessageProvider.ERROR);
 				okEnabled = false;
 				return okEnabled;
