@@ -34,7 +34,7 @@ public class DeleteGroupChooserComparator<G extends AbstractGroupingObject> exte
 			result = row1.getGroupDisplayName().compareTo(row2.getGroupDisplayName());
 			break;
 		case DeleteGroupChooserTable.NAME_STATUS_COLUMN:
-			result = row1.isNameStatusGreaterThan(row2);
+			result = row1.compareNameStatus(row2);
 			break;
 		case DeleteGroupChooserTable.APPROVAL_COLUMN:
 			result = Boolean.compare(row1.isApproved(), row2.isApproved());

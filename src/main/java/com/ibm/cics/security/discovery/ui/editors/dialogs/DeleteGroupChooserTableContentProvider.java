@@ -120,7 +120,7 @@ public class DeleteGroupChooserTableContentProvider<G extends AbstractGroupingOb
 		// A null or empty list selects nothing, but the event is still fired.
 		if (preselectedGroups != null && !preselectedGroups.isEmpty()) {
 			for (DeleteGroupRow<G> row : rows) {
-				G group = row.getRole();
+				G group = row.getGroup();
 				// Matching relies on the groups' equals method.
 				if (preselectedGroups.contains(group)) {
 					row.setSelected(true, false);
@@ -140,7 +140,7 @@ public class DeleteGroupChooserTableContentProvider<G extends AbstractGroupingOb
 		List<AbstractGroupingObject> selected = new ArrayList<>();
 		for (DeleteGroupRow<G> row : rows) {
 			if (row.isSelected()) {
-				G group = row.getRole();
+				G group = row.getGroup();
 				selected.add(group);
 			}
 		}

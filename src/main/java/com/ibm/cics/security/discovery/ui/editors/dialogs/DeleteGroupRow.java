@@ -13,7 +13,7 @@ import com.ibm.cics.security.discovery.ui.editors.internal.TableActions;
 public class DeleteGroupRow<G extends AbstractGroupingObject> implements IGrouping {
 
 	/**
-	 * Declaration order matters: isNameStatusGreaterThan compares ordinals, so reordering these
+	 * Declaration order matters: compareNameStatus compares ordinals, so reordering these
 	 * constants changes the result.
 	 */
 	public enum NameState {
@@ -102,8 +102,7 @@ public class DeleteGroupRow<G extends AbstractGroupingObject> implements IGroupi
 	/**
 	 * Get the wrapped group instance
 	 */
-	@SuppressWarnings("unchecked")
-	G getRole() {
+	G getGroup() {
 		return group;
 	}
 
@@ -123,7 +122,7 @@ public class DeleteGroupRow<G extends AbstractGroupingObject> implements IGroupi
 	 * Returns an ordinal difference, not a boolean. For example, generated (1) against imported
 	 * (0) gives 1, and renamed (2) against generated (1) gives 1.
 	 */
-	public int isNameStatusGreaterThan(DeleteGroupRow<G> otherRow) {
+	public int compareNameStatus(DeleteGroupRow<G> otherRow) {
 		return nameState.ordinal() - otherRow.nameState.ordinal();
 	}
 

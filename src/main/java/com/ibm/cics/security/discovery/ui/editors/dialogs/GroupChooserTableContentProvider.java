@@ -76,7 +76,7 @@ public class GroupChooserTableContentProvider<G extends AbstractGroupingObject, 
 			return;
 		}
 		for (GroupFitRow<G> row : fitRows) {
-			G group = row.getRole();
+			G group = row.getGroup();
 			if (preselectedGroups.contains(group)) {
 				row.setSelected(true, false);
 			}
@@ -88,7 +88,7 @@ public class GroupChooserTableContentProvider<G extends AbstractGroupingObject, 
 		List<AbstractGroupingObject> selected = new ArrayList<AbstractGroupingObject>();
 		for (GroupFitRow<G> row : fitRows) {
 			if (row.isSelected()) {
-				G group = row.getRole();
+				G group = row.getGroup();
 				selected.add(group);
 			}
 		}

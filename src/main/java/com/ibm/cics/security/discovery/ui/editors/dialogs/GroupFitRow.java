@@ -95,7 +95,7 @@ public class GroupFitRow<G extends AbstractGroupingObject> implements IGrouping 
 	/**
 	 * @return the group
 	 */
-	G getRole() {
+	G getGroup() {
 		return group;
 	}
 

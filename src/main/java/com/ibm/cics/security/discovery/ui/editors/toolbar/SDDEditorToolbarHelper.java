@@ -191,8 +191,8 @@ public class SDDEditorToolbarHelper implements IModelListener {
 
 		// Scoped actions are only enabled when the resource filter scope is not "ALL"
 		if(event instanceof EventTypeResourceFilterScopeChanged){
-			EventTypeResourceFilterScopeChanged event2= (EventTypeResourceFilterScopeChanged)event;
-			String newScope = event2.getNewScope();
+			EventTypeResourceFilterScopeChanged scopeEvent= (EventTypeResourceFilterScopeChanged)event;
+			String newScope = scopeEvent.getNewScope();
 			// A null scope, an empty scope and "ALL" are all treated as all. The literal is
 			// compared first and null is checked before length(), so a null scope never throws.
 			boolean scopeAll = "ALL".equals(newScope) || newScope==null || newScope.length()==0; //$NON-NLS-1$
