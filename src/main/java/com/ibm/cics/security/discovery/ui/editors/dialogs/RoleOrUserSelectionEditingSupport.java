@@ -28,9 +28,7 @@ extends EditingSupport {
 
 	@Override
 	protected boolean canEdit(Object element) {
-		final boolean ret = true;
-					
-		return ret;
+		return true;
 	}
 	
 	@Override

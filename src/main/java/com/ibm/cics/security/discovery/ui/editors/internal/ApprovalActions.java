@@ -220,8 +220,7 @@ public class ApprovalActions {
 				Role role = RowHelper.getRoleFromRow(currentRowObject);
 				// A role row with a column checks that column for each child user and stops at the
 				// first user that needs approval.
-				boolean roleResult = this.isRoleColumnThatRequiresApproval(currentRowObject, role, resource, profile);
-				return roleResult;
+				return this.isRoleColumnThatRequiresApproval(currentRowObject, role, resource, profile);
 			}
 			else
 			{
@@ -659,8 +658,7 @@ public class ApprovalActions {
 		// A cell needs approval only when its access is group-inferred and not generic access. A
 		// null access never needs approval. All per-cell checks use this rule, while the
 		// whole-role and whole-user checks count generic cells too.
-		boolean approvable = (access != null && access.isGroupInferred() && !access.isGenericAccess());
-		return approvable;
+		return access != null && access.isGroupInferred() && !access.isGenericAccess();
 	}
 
 	/**

@@ -96,8 +96,7 @@ public class RowHelper {
 	public List<Profile> getProfileList() {
 		// This is the model's filtered list, so profiles removed by the current filter never get
 		// columns.
-		List<Profile> profileList = model.getFilteredProfileList();
-		return profileList;
+		return model.getFilteredProfileList();
 	}
 
 
@@ -638,8 +637,7 @@ public class RowHelper {
 		AbstractUserRow item = currentRowObject.getItem();
 		if (item instanceof UserRow) {
 			UserRow userRow = (UserRow)item;
-			User user = userRow.getUser();
-			return user;
+			return userRow.getUser();
 		}
 		return null;
 	}
@@ -652,8 +650,7 @@ public class RowHelper {
 		AbstractUserRow item = currentRowObject.getItem();
 		if (item instanceof RoleRow) {
 			RoleRow roleRow = (RoleRow)item;
-			Role role = roleRow.getRole();
-			return role;
+			return roleRow.getRole();
 		}
 		return null;
 	}
@@ -670,8 +667,7 @@ public class RowHelper {
 
 			if (item instanceof RoleRow) {
 				RoleRow roleRow = (RoleRow) item;
-				Role role = roleRow.getRole();
-				return role;
+				return roleRow.getRole();
 			}
 		}
 		return null;

@@ -632,8 +632,7 @@ public class UseridRowTable implements IModelListener {
 				configRegistry.registerConfigAttribute(CellConfigAttributes.CELL_PAINTER, new BackgroundPainter(new CellPainterDecorator(new TextPainter() {
 					@Override
 					protected String convertDataType(ILayerCell cell, IConfigRegistry configRegistry) {
-						final String stringValue = getUseridColumnTextValue(cell);
-						return stringValue;
+						return getUseridColumnTextValue(cell);
 					}
 				}, CellEdgeEnum.LEFT, rowHeaderCheckBoxPainter)), DisplayMode.NORMAL, LABEL_ROW_HEADER_CHECKBOX_COLUMN);
 
@@ -707,8 +706,7 @@ public class UseridRowTable implements IModelListener {
 			@Override
 			protected Boolean convertDataType(ILayerCell cell, IConfigRegistry configRegistry) {
 				final int columnIndex = cell.getColumnIndex();
-				final Boolean result = isColumnChecked(columnIndex);
-				return result;
+				return isColumnChecked(columnIndex);
 			}
 		};
 		return columnHeaderCheckBoxPainter;
@@ -746,8 +744,7 @@ public class UseridRowTable implements IModelListener {
 			@SuppressWarnings("unchecked")
 			final TreeNode<AbstractUserRow> node = (TreeNode<AbstractUserRow>) dataValue;
 			final AbstractUserRow row = node.getItem();
-			final String displayName = row.getDisplayName();
-			return displayName;
+			return row.getDisplayName();
 		}
 		return cell.getDataValue().toString();
 	}
@@ -1019,16 +1016,12 @@ public class UseridRowTable implements IModelListener {
 
 		// The index has already been converted from a viewport position. Use
 		// getRowObjectWithoutIndexConversion for a value that is already an index.
-		final TreeNode<AbstractUserRow> rowObject = bodyLayerStack.getBodyDataProvider().getRowObject(rowIndex);
-
-		return rowObject;
+		return bodyLayerStack.getBodyDataProvider().getRowObject(rowIndex);
 	}
 
 	public TreeNode<AbstractUserRow> getRowObjectWithoutIndexConversion(int rowIndex) {
 
-		final TreeNode<AbstractUserRow> rowObject = bodyLayerStack.getBodyDataProvider().getRowObject(rowIndex);
-
-		return rowObject;
+		return bodyLayerStack.getBodyDataProvider().getRowObject(rowIndex);
 	}
 
 	/**
@@ -1572,16 +1565,14 @@ public class UseridRowTable implements IModelListener {
 		final String key = createDisplayResourceProfileColumnMapKey(resource, profile);
 		// The map value is unboxed to int, so the resource and profile pair must already have a
 		// display column.
-		int index = displayResourceProfileMap.get(key);
-		return index;
+		return displayResourceProfileMap.get(key);
 	}
 
 	int findMatrixColumnIndexForResource(Resource resource, Profile profile) {
 		final AccessMatrix racfMatrix = model.getEsmMatrix();
 		// The matrix lookup takes the profile first and the resource second, which is the reverse
 		// of this method's parameters.
-		int index = racfMatrix.findResourceProfileIndex(profile, resource);
-		return index;
+		return racfMatrix.findResourceProfileIndex(profile, resource);
 	}
 
 	private void handleRowCheckboxClickAction(int rowPosition) {
@@ -1686,8 +1677,7 @@ public class UseridRowTable implements IModelListener {
 	 * @return the matrix column index
 	 */
 	public int getMatrixColumnIndex(int tableColumnIndex) {
-		final int matrixColumn = columnHeaderLayerStack.getMatrixColumnIndex(tableColumnIndex);
-		return matrixColumn;
+		return columnHeaderLayerStack.getMatrixColumnIndex(tableColumnIndex);
 	}
 
 	private AbstractUserRow getRowForCell(ILayerCell cell) {
@@ -1721,8 +1711,7 @@ public class UseridRowTable implements IModelListener {
 	 */
 	int getColumnPosition(NatEventData natEventData) {
 		final MouseEvent originalEvent = natEventData.getOriginalEvent();
-		final int columnPositionForEvent = getColumnPositionForEvent(originalEvent);
-		return columnPositionForEvent;
+		return getColumnPositionForEvent(originalEvent);
 	}
 
 	/**
@@ -1740,14 +1729,12 @@ public class UseridRowTable implements IModelListener {
 		 * Convert the column position to the body layer if the underlying layer
 		 * is different (e.g. if a column is moved to another position)
 		 */
-		final int columnPosition = LayerUtil.convertColumnPosition(natTable, sourceColumnPosition, bodyLayerStack.getBodyDataLayer());
-		return columnPosition;
+		return LayerUtil.convertColumnPosition(natTable, sourceColumnPosition, bodyLayerStack.getBodyDataLayer());
 	}
 
 	int getRowPosition(NatEventData natEventData) {
 		final MouseEvent originalEvent = natEventData.getOriginalEvent();
-		final int rowPositionForEvent = getRowPositionForEvent(originalEvent);
-		return rowPositionForEvent;
+		return getRowPositionForEvent(originalEvent);
 	}
 
 	/**
@@ -1758,8 +1745,7 @@ public class UseridRowTable implements IModelListener {
 	 */
 	int getRowPositionForEvent(MouseEvent event) {
 		final int sourceRowPosition = natTable.getRowPositionByY(event.y);
-		final int rowPosition = LayerUtil.convertRowPosition(natTable, sourceRowPosition, bodyLayerStack.getBodyDataLayer());
-		return rowPosition;
+		return LayerUtil.convertRowPosition(natTable, sourceRowPosition, bodyLayerStack.getBodyDataLayer());
 	}
 
 	public boolean isUpdating() {

@@ -208,8 +208,7 @@ public abstract class AbstractPanel {
 	protected <T extends AbstractModelObject> LinkableLabel<T> createLinkableTextField(Composite composite,
 			String labelString, AbstractLinkableTableRow<T> tableRow) {
 		Label label = createLabelForField(composite, labelString);
-		LinkableLabel<T> linkableLabel = new LinkableLabel<T>(detailsView, tableRow, label, composite);
-		return linkableLabel;
+		return new LinkableLabel<T>(detailsView, tableRow, label, composite);
 	}
 
 	/**
@@ -250,8 +249,7 @@ public abstract class AbstractPanel {
 		// caller-supplied one.
 		createLabelForField(composite, labelString);
 
-		RoleOrUserLinkingTable table = new RoleOrUserLinkingTable(detailsView, panel, composite);
-		return table;
+		return new RoleOrUserLinkingTable(detailsView, panel, composite);
 	}
 
 	/**
@@ -266,8 +264,7 @@ public abstract class AbstractPanel {
 	protected RoleLinkingTable createRoleLinkingTable(AbstractPanel panel, String labelString) {
 		createLabelForField(composite, labelString);
 
-		RoleLinkingTable table = new RoleLinkingTable(detailsView, panel, composite);
-		return table;
+		return new RoleLinkingTable(detailsView, panel, composite);
 	}
 
 	/**
@@ -282,8 +279,7 @@ public abstract class AbstractPanel {
 	protected UserLinkingTable createUserLinkingTable(AbstractPanel panel, String labelString) {
 		createLabelForField(composite, labelString);
 
-		UserLinkingTable table = new UserLinkingTable(detailsView, panel, composite);
-		return table;
+		return new UserLinkingTable(detailsView, panel, composite);
 	}
 
 	/**
@@ -298,8 +294,7 @@ public abstract class AbstractPanel {
 	protected ResourceLinkingTable createResourceLinkingTable(AbstractPanel panel, String labelString) {
 		createLabelForField(composite, labelString);
 
-		ResourceLinkingTable table = new ResourceLinkingTable(detailsView, panel, composite);
-		return table;
+		return new ResourceLinkingTable(detailsView, panel, composite);
 	}
 
 	/**
@@ -314,8 +309,7 @@ public abstract class AbstractPanel {
 	protected MemberlistLinkingTable createMemberlistLinkingTable(AbstractPanel panel, String labelString) {
 		createLabelForField(composite, labelString);
 
-		MemberlistLinkingTable table = new MemberlistLinkingTable(detailsView, panel, composite);
-		return table;
+		return new MemberlistLinkingTable(detailsView, panel, composite);
 	}
 	
 	/**
@@ -330,8 +324,7 @@ public abstract class AbstractPanel {
 	protected ApplicationLinkingTable createApplicationLinkingTable(AbstractPanel panel, String labelString) {
 		createLabelForField(composite, labelString);
 
-		ApplicationLinkingTable table = new ApplicationLinkingTable(detailsView, panel, composite);
-		return table;
+		return new ApplicationLinkingTable(detailsView, panel, composite);
 	}
 
 	/**
@@ -350,8 +343,7 @@ public abstract class AbstractPanel {
 		// Unlike the table helpers, this one places the label and tree in the given composite.
 		createLabelForField(composite, labelString);
 
-		MemberlistLinkableTree tree = new MemberlistLinkableTree(detailsView, panel, composite);
-		return tree;
+		return new MemberlistLinkableTree(detailsView, panel, composite);
 	}
 
 	/**

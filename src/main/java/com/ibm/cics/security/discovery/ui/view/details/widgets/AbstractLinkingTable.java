@@ -199,8 +199,7 @@ public abstract class AbstractLinkingTable<T extends ModelObject> {
     protected int addComparatorToColumn(TableViewer tableViewer, int columnIndex) {
         tableViewer.setComparator(comparator);
         comparator.setColumn(columnIndex);
-        int direction = comparator.getDirection();
-        return direction;
+        return comparator.getDirection();
     }
 
 }
