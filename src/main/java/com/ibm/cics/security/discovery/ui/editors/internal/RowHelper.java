@@ -993,10 +993,8 @@ public class RowHelper {
 	String getCellValue(NatEventData natEventData) {
 		Object dataValue;
 
-		if (getNatTableSelection(natEventData) != null) {
-			ExtendedNatEventData extendedNatEventData = (ExtendedNatEventData) natEventData;
-			NatTableSelection natTableSelection = extendedNatEventData.getNatTableSelection();
-
+		NatTableSelection natTableSelection = getNatTableSelection(natEventData);
+		if (natTableSelection != null) {
 			Profile profile = natTableSelection.getProfileShownInTable();
 			Resource resource = natTableSelection.getResourceShownInTable();
 			Role role = natTableSelection.getRole();
