@@ -2105,7 +2105,7 @@ public abstract class AbstractModel implements Serializable
 	{
 		Profile ownProfile = ownProfile(profile);
 		Resource own = ownResource(resource);
-		AccessType uacc = own.getUACC() != null ? own.getUACC() : ownProfile.getUACC();
+		AccessType uacc = AccessMatrix.uacc(ownProfile, own);
 		if (!Access.noAccess(uacc))
 		{
 			grant(rolesOrUsers, esmMatrix.findResourceProfileIndex(ownProfile, own), uacc);

@@ -586,8 +586,7 @@ public class AccessMatrix implements Serializable
 			return;
 		}
 		cell(row, column).setESMAccess(accessType);
-		Resource resource = getColumn(column).getSecond();
-		cell(row, column).setUACC(resource.getUACC() != null ? resource.getUACC() : getColumn(column).getFirst().getUACC());
+		cell(row, column).setUACC(uacc(getColumn(column).getFirst(), getColumn(column).getSecond()));
 		for (User user : getRoleUsers(role))
 		{
 			List<Access> userRow = getUserRow(user, role);
@@ -628,7 +627,7 @@ public class AccessMatrix implements Serializable
 		for (Resource resource : getProfileResources(profile))
 		{
 			int column = findResourceProfileIndex(profile, resource);
-			AccessType uacc = resource.getUACC() != null ? resource.getUACC() : profile.getUACC();
+			AccessType uacc = uacc(profile, resource);
 			for (List<Access> row : allRows())
 			{
 				if (row.get(column) != null)
@@ -768,6 +767,16 @@ public class AccessMatrix implements Serializable
 		result.setUACC(uacc);
 		result.setGenericAccess(generic);
 		return result;
+	}
+
+	/**
+	 * @param profile a profile
+	 * @param resource one of its resources
+	 * @return the resource's own UACC, or the profile's where the resource has none
+	 */
+	static AccessType uacc(Profile profile, Resource resource)
+	{
+		return resource.getUACC() != null ? resource.getUACC() : profile.getUACC();
 	}
 
 	/**
@@ -1320,7 +1329,7 @@ public class AccessMatrix implements Serializable
 		List<Resource> resources = resource == null ? getProfileResources(profile) : List.of(resource);
 		for (Resource res : resources)
 		{
-			AccessType uacc = res.getUACC() != null ? res.getUACC() : profile.getUACC();
+			AccessType uacc = uacc(profile, res);
 			if (Access.noAccess(uacc))
 			{
 				continue;
