@@ -2473,7 +2473,7 @@ public class TableActions {
 	}
 	
 	private boolean rejectIfUACCResource(Resource resource, String callingMethodName) {
-		if (!Access.noAccess(resource.getUACC())) {
+		if (resource != null && !Access.noAccess(resource.getUACC())) {
 			showSimpleMessage(SWT.ICON_WARNING, Messages.DialogTextWarning, Messages.DialogRejectUACCResource);
 			DEBUG.exit(callingMethodName, "UACC Resource. Resource is " + resource); //$NON-NLS-1$
 			return true;

@@ -64,7 +64,14 @@ public class GenericProfilePanel extends AbstractPanel {
       String uaccString = getUACCString(profile, resource);
       this.uaccText.setText(uaccString);
 
-      List<Resource> resources = null;
+      // The resources as for the profile alone, so the table does not keep the previous rows.
+      List<Resource> resources = model.getEsmMatrix().getProfileResources(profile);
+      Util.removeGenericProfileResources(resources);
+      List<Pair<Resource, Profile>> resourcePairs = new ArrayList<>();
+      for (Resource profileResource : resources) {
+         resourcePairs.add(new Pair<Resource, Profile>(profileResource, profile));
+      }
+      this.resourcesListTable.getDataProvider().replaceAll(model, resourcePairs, true);
 
       // Get a list of Roles using a set to remove duplicates
       List<Role> userRoles = null;
@@ -102,6 +109,7 @@ public class GenericProfilePanel extends AbstractPanel {
       this.resourceTypeText.setText(profile.getClassType());
       String description = profile.getDescription() != null ? profile.getDescription() : "";
       this.descriptionText.setText(description);
+      this.uaccText.setText(getUACCString(profile, null));
       
 
       List<Resource> resources = null;
